@@ -1,0 +1,8 @@
+package org.callalio.SlaapLekker.Interface;
+
+/**
+ * Passes a received message on as a string.
+ */
+public interface ReceiverCallBack {
+    void getMsg(String msg);
+}

@@ -1,0 +1,155 @@
+package org.callalio.SlaapLekker.My;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
+import com.zhouyou.recyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.callalio.SlaapLekker.Base.BaseActivity;
+import org.callalio.SlaapLekker.DataInfo.PayDetailedModel;
+import org.callalio.SlaapLekker.R;
+import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
+import org.json.JSONObject;
+
+/**
+ * Shows top-up records from the server, ten per page. Pull-to-refresh starts again at page 1, and
+ * scrolling to the end asks for the next page.
+ */
+public class PayDetailedActivity extends BaseActivity {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.rec_list)
+    XRecyclerView recList;
+    @BindView(R.id.tv_no_data)
+    TextView tvNoData;
+
+    private Gson mGson;
+    private List<PayDetailedModel.DataBean.ListBean> modelList;
+
+    private PayDetailedAdapter payDetailedAdapter;
+
+    /**
+     * Page number starting at 1, sent as startPage. onLoadMore raises it before the request, and
+     * refreshData sets it back to 1.
+     */
+    private int page = 1;
+    private static final int size = 10;//分页个数
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_paydetailed);
+        ButterKnife.bind(this);
+        init();
+    }
+
+    private void init() {
+        tvTitle.setText("充值明细");
+        mGson = new Gson();
+        modelList = new ArrayList<>();
+        LinearLayoutManager mlayoutManager = new LinearLayoutManager(this);
+        mlayoutManager.setAutoMeasureEnabled(true);
+        mlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recList.setLayoutManager(mlayoutManager);
+        recList.setRefreshProgressStyle(22);
+        recList.setLoadingMoreProgressStyle(0);
+        recList.setFootViewText("加载中", "没有更多");
+
+        recList.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                refreshData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                getData();
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // This runs every time the screen comes back into view, not only after onCreate. The list
+        // is bound by then.
+        if (recList != null)
+            recList.setRefreshing(true);
+    }
+
+    private void refreshData() {
+        page = 1;
+        getData();
+    }
+
+    private void getData() {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageSize", "" + size);
+        params.put("startPage", page + "");
+
+        PostRequest req = (PostRequest) EasyHttp.post("/prosessionalCount/get/detail")
+                .upJson(new JSONObject(params).toString())
+                .headers("accessToken", SharedPreferencesUtils.getToken(PayDetailedActivity.this));
+        req.execute(new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                // Page 1 is a fresh load, so old rows are dropped before the new ones are added.
+                // Later pages add to the same list.
+                if (page == 1) {//下拉刷新
+                    modelList.clear();
+                }
+                // Both indicators are stopped before parsing, so they also stop when the reply
+                // code is not 0.
+                recList.refreshComplete();// 结束下拉刷新、上拉加载
+                recList.loadMoreComplete();
+
+                PayDetailedModel model = mGson.fromJson(s, PayDetailedModel.class);
+                if (model != null && model.getCode() == 0) {
+                    // An empty list on any page shows the no-data text. Rows already loaded stay
+                    // in the list.
+                    if (model.getData().getList().size() > 0) {
+                        tvNoData.setVisibility(View.GONE);
+                        modelList.addAll(model.getData().getList());
+                        if (payDetailedAdapter == null) {
+                            payDetailedAdapter = new PayDetailedAdapter(PayDetailedActivity.this);
+                            recList.setAdapter(payDetailedAdapter);
+                            // The adapter always gets the whole collected list, not only the
+                            // newest page.
+                            payDetailedAdapter.setListAll(modelList);
+                        } else {
+                            payDetailedAdapter.setListAll(modelList);
+                        }
+                        // Once the server marks the last page, the footer shows the no-more text.
+                        if (model.getData().isIsLastPage()) {//没有更多了
+                            recList.setNoMore(true);
+                        }
+                    } else {
+                        tvNoData.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        });
+    }
+
+}
