@@ -1,0 +1,44 @@
+package org.callalio.SlaapLekker.DataInfo;
+
+import java.util.List;
+
+/**
+ * Report state of each day of one month, for the calendar dialog.
+ */
+public class CalendarModel {
+
+    private int code;
+    private String message;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        /**
+         * The day, "yyyy-MM-dd".
+         */
+        private String date;
+        /**
+         * That day's report state, as the calendar shows it.
+         */
+        private int state;
+
+        public String getDate() {
+            return date;
+        }
+
+        public int getState() {
+            return state;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package org.callalio.SlaapLekker.Utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    private static final ToastUtil instance = new ToastUtil();
+
+    public static ToastUtil getInstance() {
+        return instance;
+    }
+
+    public void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
