@@ -18,6 +18,7 @@ for a in "$out"/aars/*.aar; do
     pkgs=$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
 done
 [ -d src/main/assets ] && cp -r src/main/assets/. "$out/assets/"
+find "$out/webjar" -name echarts.min.js -exec cp {} "$out/assets/" \;
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A "$out/assets" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
     --extra-packages "${pkgs#:}" -F "$out/resources.ap_"
