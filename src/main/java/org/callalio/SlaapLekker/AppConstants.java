@@ -9,12 +9,12 @@ public class AppConstants {
 
     public static final String WXID = "YOUR_WX_APP_ID"; //微信APIID
 
-    public static final String BaseUrl = "https://api.sleepapp.example";
+    public static final String BaseUrl = System.getProperty("BaseUrl", "https://api.sleepapp.example");
     /**
      * Secure WebSocket host for pushed data, kept apart from the https BaseUrl. REALTIME is the
      * path used with it.
      */
-    public static final String WEBSERVER = "wss://api.sleepapp.example"; //推送的地址
+    public static final String WEBSERVER = System.getProperty("WEBSERVER", "wss://api.sleepapp.example"); //推送的地址
 
     public static final String LOGIN = "/user/login"; //用户登录
     public static final String UNLOGIN = "/user/out"; //退出登录
