@@ -95,7 +95,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                             // The packet length is taken from the 1500-byte buffer, so every
                             // encoded value must lie between 0 and 1500. A larger value makes the
                             // DatagramPacket constructor throw, and that goes to onError.
-                            DatagramPacket localPacket = new DatagramPacket(buf, datas[i], InetAddress.getByName("255.255.255.255"), 10000);
+                            DatagramPacket localPacket = new DatagramPacket(buf, datas[i], InetAddress.getByName(System.getProperty("broadcast", "255.255.255.255")), 10000);
                             sendSocket[0].send(localPacket);
                             // Each packet is spaced 5 ms apart, so 600 encoded values take at
                             // least 3 seconds.

@@ -29,7 +29,7 @@ public class CalendarModel {
          */
         private String date;
         /**
-         * That day's report state, as the calendar shows it.
+         * That day's report state: 0 none, any other value a report (CalendarView marks the day).
          */
         private int state;
 

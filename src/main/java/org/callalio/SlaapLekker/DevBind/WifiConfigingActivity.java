@@ -261,7 +261,7 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
 
                     int[] data = airKissEncoder.getEncodedData();
                     for (int i = 0; i < data.length; i++) {
-                        InetAddress targetAddress = InetAddress.getByName("255.255.255.255");
+                        InetAddress targetAddress = InetAddress.getByName(System.getProperty("broadcast", "255.255.255.255"));
                         DatagramPacket datagramPacket = new DatagramPacket(pachet, data[i], targetAddress, 10000);
                         sendSocket[0].send(datagramPacket);
                         // The frames are sent in a single pass, spaced 5 ms apart. After the pass

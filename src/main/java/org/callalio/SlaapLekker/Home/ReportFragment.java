@@ -2136,7 +2136,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         // color and color0 are the rising and falling colors. All are set alike, so every box has
         // the same color.
         itemStyle.normal().borderColor("#6436F6");
-        itemStyle.normal().borderColor0("#6436F6");
+        itemStyle.normal().borderColor("#6436F6");
         itemStyle.normal().color("#6436F6");
         itemStyle.normal().color0("#6436F6");
         candlestick.itemStyle(itemStyle);

@@ -161,6 +161,7 @@ public class MsgFragment extends BaseFragment {
                             mBundle.putInt("flag", 0);
                             mBundle.putBoolean("isShow", false);
                             mBundle.putBoolean("isShowSkip", false);
+                            mBundle.putInt("wifiType", SharedPreferencesUtils.getWifiType(getActivity()));
                             OpenActivity(getActivity(), WifiConfigTwoActivity.class, mBundle);
                             break;
                         case 6:

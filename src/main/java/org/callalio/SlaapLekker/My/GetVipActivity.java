@@ -133,7 +133,7 @@ public class GetVipActivity extends BaseActivity {
         // WxPay sends requests through msgApi, so it must exist before a payment reply arrives.
         msgApi = WXAPIFactory.createWXAPI(this, null);
         // 将该app注册到微信
-        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+        msgApi.registerApp(org.callalio.SlaapLekker.AppConstants.WXID);
         EasyHttp.get("/prosessionalCount/get/paystatus")
                 .headers("accessToken", SharedPreferencesUtils.getToken(GetVipActivity.this))
                 .headers("content-type", "application/json")

@@ -82,6 +82,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        tvNum.setText(SharedPreferencesUtils.getPhone(getActivity()));
         // Both requests rerun on every resume, so the balance and device list pick up changes made
         // on other pages.
         refreshData();
@@ -170,6 +171,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                                     // same dataList.
                                     if (mDevAdapter == null) {
                                         mDevAdapter = new DevAdapter(getActivity(), dataList, mGson);
+                                        mDevAdapter.setOnClickListener(MyFragment.this);
                                         lvDev.setAdapter(mDevAdapter);
                                     } else {
                                         mDevAdapter.setDataBeanList(dataList);
@@ -251,7 +253,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                 mUnLoginDialog.setYesOnclickListener(() -> {
                     // The session is cleared only when the server answers successfully. On error
                     // nothing changes and the user stays logged in.
-                    EasyHttp.get("http://appnew.example/user/out")
+                    EasyHttp.get(org.callalio.SlaapLekker.AppConstants.UNLOGIN)
                             .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
                             .headers("content-type", "application/json")
                             .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {

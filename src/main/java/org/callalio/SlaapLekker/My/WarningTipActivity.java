@@ -218,6 +218,7 @@ public class WarningTipActivity extends BaseActivity {
                                     configBean.setOnline(dataBean.getOnline()); //离线检测
                                     configBean.setOnlineSms(dataBean.getOnlineSms()); //离线短信推送消息
                                     configBean.setOnlineApp(dataBean.getOnlineApp()); //离线app推送消息
+                                    configBean.setOnlineCall(dataBean.getOnlineCall()); //离线电话推送
                                     configBean.setLeaveBed(dataBean.getLeaveBed()); //设置离床检测
                                     // Leave-bed time is a whole number of minutes. It is shown
                                     // with the "分钟" suffix and parsed back from it in

@@ -28,6 +28,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseFragment;
 import org.callalio.SlaapLekker.DataInfo.DeviceModel;
 import org.callalio.SlaapLekker.DataInfo.RealTimeModel;
@@ -402,7 +403,7 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
     }
 
     private void openConnect() {
-        URI uri = URI.create("wss://appnew.vendor.example/webSocket/msg");
+        URI uri = URI.create(AppConstants.WEBSERVER + AppConstants.REALTIME);
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {

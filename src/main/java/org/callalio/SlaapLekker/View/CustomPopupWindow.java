@@ -162,7 +162,7 @@ public class CustomPopupWindow extends PopupWindow implements View.OnClickListen
      */
     public void showBottom(Activity context) {
         //底部居中显示，以Activity的content视图为父view
-        showAtLocation(context.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation((View) context.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //让背景变暗
         params = context.getWindow().getAttributes();//获得window的参数
         // Dims the whole activity window, not just the area behind the popup.

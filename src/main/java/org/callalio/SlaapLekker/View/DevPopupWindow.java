@@ -191,7 +191,7 @@ public class DevPopupWindow extends PopupWindow {
 
     //显示在屏幕底部并使背景变暗
     public void showBottom(Activity context) {
-        showAtLocation(context.getWindow().getDecorView().findViewById(android.R.id.content),
+        showAtLocation((View) context.getWindow().getDecorView().findViewById(android.R.id.content),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 //设置背景颜色变暗
         params = context.getWindow().getAttributes();
