@@ -1,11 +1,22 @@
 package org.callalio.SlaapLekker;
 
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -27,23 +38,65 @@ public class TestApp extends App {
     static {
         try {
             DATA = Files.createTempDirectory("standin").toFile();
-            Path from = new File(System.getProperty("data", "stubs/server/data")).toPath();
-            try (Stream<Path> files = Files.walk(from)) {
-                for (Path f : (Iterable<Path>) files::iterator) {
-                    Path to = DATA.toPath().resolve(from.relativize(f).toString());
-                    if (Files.isDirectory(f)) {
-                        Files.createDirectories(to);
-                    } else {
-                        Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-                    }
-                }
-            }
+            copy(new File(System.getProperty("data", "stubs/server/data")).toPath(), DATA.toPath());
             SERVER.start(DATA);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
         System.setProperty("BaseUrl", SERVER.httpUrl());
         System.setProperty("WEBSERVER", SERVER.wsUrl());
+    }
+
+    /**
+     * Logs in as the login screen does (GETCODE, then LOGIN with the code the stand-in made) and
+     * stores what it stores. With a serial, the account first binds that device as the record
+     * screen does (BINDDEV), and its patient gets the example patient's data. Returns the token.
+     */
+    public static String signIn(String phone, String sn) throws IOException {
+        post("/sms/get/code/" + phone, null, null);
+        JsonObject account = post("/user/login", null, "{\"tele\":\"" + phone + "\",\"code\":\"" + SERVER.smsCode(phone) + "\"}").getAsJsonObject("account");
+        String token = account.get("accessToken").getAsString();
+        if (sn != null) {
+            post("/add/device", token, "{\"sn\":\"" + sn + "\",\"name\":\"Anna\",\"sex\":\"1\",\"stature\":\"170\",\"weight\":\"60\",\"timezone\":\"GMT+08:00\",\"brithday\":\"1960-05-01\"}");
+            int patient = SERVER.currentPatient(phone);
+            File dir = new File(DATA, patient + "");
+            if (!dir.exists()) {
+                copy(new File(DATA, "1").toPath(), dir.toPath());
+            }
+            SharedPreferencesUtils.setPatientId(patient + "", getApplication());
+            SharedPreferencesUtils.setNickName("Anna", getApplication());
+        }
+        SharedPreferencesUtils.setPhone(phone, getApplication());
+        SharedPreferencesUtils.setUserId(account.get("id").getAsString(), getApplication());
+        SharedPreferencesUtils.setToken(token, getApplication());
+        return token;
+    }
+
+    private static JsonObject post(String path, String token, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.httpUrl() + path).openConnection();
+        if (token != null) {
+            c.setRequestProperty("accessToken", token);
+        }
+        if (json != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(f).toString());
+                if (Files.isDirectory(f)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
