@@ -1,43 +1,15 @@
 package org.callalio.SlaapLekker.View;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import org.callalio.SlaapLekker.R;
-
 /**
- * Asks to confirm unbinding a device. 确定 runs the yes listener; both buttons close the dialog.
+ * Asks to confirm unbinding a device.
  */
-public class UnBindDialog extends Dialog {
-    private onYesOnclickListener yesOnclickListener;
+public class UnBindDialog extends YesNoDialog {
 
     public UnBindDialog(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
-    }
-
-    public void setYesOnclickListener(onYesOnclickListener yesOnclickListener) {
-        this.yesOnclickListener = yesOnclickListener;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_yes_no);
-        ((TextView) findViewById(R.id.tv_value)).setText("确定要解除绑定该设备吗？");
-        findViewById(R.id.tv_no).setOnClickListener(v -> dismiss());
-        findViewById(R.id.tv_yes).setOnClickListener(v -> {
-            dismiss();
-            if (yesOnclickListener != null) {
-                yesOnclickListener.onYesOnclick();
-            }
-        });
-    }
-
-    public interface onYesOnclickListener {
-        void onYesOnclick();
+        super(context, themeResId, "确定要解除绑定该设备吗？");
     }
 }
