@@ -1005,10 +1005,11 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
 
                             if (mType == 0) {
 
-                                // Month and day are joined without zero padding.
-                                tvTime.setText(year + "-" + month + "-" + day);
+                                // Month and day are zero-padded, as the paging compares the
+                                // text with getYesterDay.
+                                tvTime.setText(String.format("%d-%02d-%02d", year, month, day));
                             } else if (mType == 1) {
-                                String currentDate = year + "-" + month + "-" + day;
+                                String currentDate = String.format("%d-%02d-%02d", year, month, day);
                                 try {
                                     String daya = DateFormatUtils.dayForWeek(currentDate);
                                     switch (daya) {
@@ -1045,7 +1046,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                                 }
                             } else {
                                 // Month mode keeps only the year and month.
-                                tvTime.setText(year + "-" + month);
+                                tvTime.setText(String.format("%d-%02d", year, month));
                             }
                             getReport();
                         }
@@ -1062,9 +1063,9 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                     long sixAfter = DateFormatUtils.getToLong(DateFormatUtils.getSixWeekAfter(strings[1]), "yyyy-MM-dd");
                     long afterDate = DateFormatUtils.getToLong(strings[1], "yyyy-MM-dd");
                     String currentDate = DateFormatUtils.longToStr(System.currentTimeMillis(), "yyyy-MM-dd");
-                    // A range that starts on today's date does not move forward.
+                    // A range that reaches today (the current week) does not move forward.
                     if (sixAfter > afterDate) {
-                        if (currentDate.equals(strings[0])) {
+                        if (afterDate >= DateFormatUtils.getToLong(currentDate, "yyyy-MM-dd")) {
                             return;
                         }
                     }
@@ -2144,14 +2145,15 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         if (city15 != null) {
             for (int i = 0; i < city15.size(); i++) {
 
-                // Each row is built as Q1, Q2, Q3, min, max, with every value turned into text.
-                values.add(Arrays.asList(city15.get(i).getQ1() + "", city15.get(i).getQ2() + "", city15.get(i).getQ3() + "", city15.get(i).getMin() + "", city15.get(i).getMax() + ""));
+                // A candlestick row is open, close, lowest, highest: Q1, Q3, min, max, so the box
+                // spans Q1 to Q3 and the wick min to max. Every value is turned into text.
+                values.add(Arrays.asList(city15.get(i).getQ1() + "", city15.get(i).getQ3() + "", city15.get(i).getMin() + "", city15.get(i).getMax() + ""));
             }
             candlestick.setData(values);
         } else if (city5 != null) {
             for (int i = 0; i < city5.size(); i++) {
 
-                values.add(Arrays.asList(city5.get(i).getQ1() + "", city5.get(i).getQ2() + "", city5.get(i).getQ3() + "", city5.get(i).getMin() + "", city5.get(i).getMax() + ""));
+                values.add(Arrays.asList(city5.get(i).getQ1() + "", city5.get(i).getQ3() + "", city5.get(i).getMin() + "", city5.get(i).getMax() + ""));
             }
             candlestick.setData(values);
         }
@@ -2458,11 +2460,10 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
 
                 startTime = startTime + 1000 * 60 * 30;
             } else {
-                // After labels 8 and 17 the time does not advance, so pages two and three begin
-                // with the label that ended the page before. Example for two pages from 22:00:
-                // page one runs 22:00–02:00 and page two runs 02:00–06:00. From the fourth page
-                // on, no label is repeated.
-                if (i == 8 || i == 17) {
+                // After the last label of each page the time does not advance, so every page
+                // begins with the label that ended the page before. Example for two pages from
+                // 22:00: page one runs 22:00–02:00 and page two runs 02:00–06:00.
+                if (i % count == count - 1) {
 
                 } else {
                     startTime = startTime + 1000 * 60 * 30;
