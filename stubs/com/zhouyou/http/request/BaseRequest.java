@@ -44,7 +44,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         final CallBack<String> callBack = proxy.getCallBack();
         final Handler handler = new Handler(Looper.getMainLooper());
         callBack.onStart();
-        Request request = builder.url(EasyHttp.getBaseUrl() + url).method(body == null ? "GET" : "POST", body).build();
+        // '[' and ']' (SETREADED's "[12, 15]") go percent-encoded: the stand-in server's HTTP parser refuses them raw.
+        Request request = builder.url(EasyHttp.getBaseUrl() + url.replace("[", "%5B").replace("]", "%5D")).method(body == null ? "GET" : "POST", body).build();
         EasyHttp.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -253,7 +253,7 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
 
 
             if (getActivity() != null) {
-                if (SharedPreferencesUtils.getOnline(getActivity()).equals("0")) {
+                if ("0".equals(SharedPreferencesUtils.getOnline(getActivity()))) {
                     llOffline.setVisibility(View.VISIBLE);
                     ivOfflinebody.setVisibility(View.INVISIBLE);
                     ivOnlinebody.setVisibility(View.INVISIBLE);
@@ -506,9 +506,14 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                         getActivity().finish();
                     } else {
                         // Any other code shows the offline panel and hides both body images.
-                        llOffline.setVisibility(View.VISIBLE);
-                        ivOfflinebody.setVisibility(View.INVISIBLE);
-                        ivOnlinebody.setVisibility(View.INVISIBLE);
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                llOffline.setVisibility(View.VISIBLE);
+                                ivOfflinebody.setVisibility(View.INVISIBLE);
+                                ivOnlinebody.setVisibility(View.INVISIBLE);
+                            }
+                        });
                     }
                 }
             }
