@@ -50,6 +50,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /*
 * Espressif WIFI配网
@@ -319,6 +320,8 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                     // Binding port 10000 throws if the port is already taken. That error reaches
                     // onError and then onFailure.
                     recevieSocket = new DatagramSocket(10000);//设置端口号
+                    // Unsubscribing (the screen closing) closes the socket, so a retry can bind again.
+                    subscriber.add(Subscriptions.create(recevieSocket::close));
                     // A receive waits up to 10 minutes. This is longer than the 120 s ticker, so
                     // the ticker's failure normally comes first.
                     recevieSocket.setSoTimeout(10 * 60 * 1000);
