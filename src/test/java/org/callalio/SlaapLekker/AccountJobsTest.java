@@ -10,22 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import com.zhouyou.http.EasyHttp;
 
 import org.callalio.SlaapLekker.DevBind.BindDeviceActivity;
 import org.callalio.SlaapLekker.My.ChangePhoneNumActivity;
 import org.callalio.SlaapLekker.My.WarningTipActivity;
-import org.callalio.SlaapLekker.Utils.ClickUtil;
 import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Dispatcher;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 1-6: splash, SMS code, log in, agreement, change the account phone, log out. */
@@ -50,27 +43,8 @@ public class AccountJobsTest {
         fresh();
     }
 
-    @After
-    public void answered() {
-        settle();
-    }
-
-    /** Lets the requests still on their way answer in this test, not in the next. */
-    static void settle() {
-        Dispatcher d = EasyHttp.getOkHttpClient().dispatcher();
-        TestApp.await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
-    /**
-     * What a test's end leaves behind and a new start wouldn't: ClickUtil's last tap (the clock
-     * starts again) and Butterknife's debounce, whose re-enabling went with the old looper queue.
-     * The user has allowed the permissions the login screen asks for.
-     */
-    static void fresh() throws Exception {
-        ClickUtil.isDoubleClick(getApplication(), new View(getApplication()));
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+    /** The user has allowed the permissions the login screen asks for. */
+    static void fresh() {
         shadowOf(getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

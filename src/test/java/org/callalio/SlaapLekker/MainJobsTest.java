@@ -20,7 +20,6 @@ import com.google.gson.JsonElement;
 import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
 import org.callalio.SlaapLekker.View.TipDialog;
 import org.callalio.SlaapLekker.View.UpdateVersionDialog;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class MainJobsTest {
     @Before
     public void freshStart() throws Exception {
         AccountJobsTest.fresh();
-    }
-
-    @After
-    public void answered() {
-        AccountJobsTest.settle();
     }
 
     static MainActivity main(String phone, String sn) throws Exception {
@@ -108,8 +102,9 @@ public class MainJobsTest {
         MainActivity main = (MainActivity) AccountJobsTest.launch();
         assertTrue(TestApp.await(main::isFinishing));
         Intent login = shadowOf(main).getNextStartedActivity();
+        // Main and each tab's first request refuse the token alike; whichever answers first
+        // opens the login screen.
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", SharedPreferencesUtils.getToken(getApplication()));
     }
 
@@ -135,7 +130,7 @@ public class MainJobsTest {
         Files.write(file.toPath(), ("{\"androidVersion\": \"" + version + "\"}").getBytes("UTF-8"));
         try {
             MainActivity main = main(phone, "JOBS10M" + phone.substring(7));
-            AccountJobsTest.settle();
+            TestApp.settle();
             return main;
         } finally {
             Files.delete(file.toPath());

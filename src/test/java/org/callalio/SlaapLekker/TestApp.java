@@ -7,8 +7,12 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhouyou.http.EasyHttp;
 
+import org.callalio.SlaapLekker.Utils.ActivityUtil;
+import org.callalio.SlaapLekker.Utils.ClickUtil;
 import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +27,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 import server.StandInServer;
 
 /**
@@ -45,6 +51,32 @@ public class TestApp extends App {
         }
         System.setProperty("BaseUrl", SERVER.httpUrl());
         System.setProperty("WEBSERVER", SERVER.wsUrl());
+    }
+
+    /**
+     * Each test starts the app as a new process would: no tap remembered from the test before
+     * (whose clock ran on its own) and Butterknife taking taps (its re-enabling may have gone with
+     * the old looper queue).
+     */
+    @Override
+    public void onCreate() {
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", -10000L);
+        ReflectionHelpers.setStaticField(ActivityUtil.class, "lastClickTime", -10000L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        super.onCreate();
+    }
+
+    /** At a test's end the requests still on their way answer in that test, not in the next. */
+    @Override
+    public void onTerminate() {
+        settle();
+        super.onTerminate();
+    }
+
+    /** Runs the main looper until every request made has answered. */
+    public static void settle() {
+        Dispatcher d = EasyHttp.getOkHttpClient().dispatcher();
+        await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

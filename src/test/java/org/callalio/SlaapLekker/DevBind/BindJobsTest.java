@@ -17,16 +17,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.callalio.SlaapLekker.LoginActivity;
 import org.callalio.SlaapLekker.MainActivity;
 import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.TestApp;
-import org.callalio.SlaapLekker.Utils.ActivityUtil;
-import org.callalio.SlaapLekker.Utils.ClickUtil;
 import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,26 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
 /** Jobs 31-33: binding a device by QR or typed serial and creating its record. */
 @RunWith(RobolectricTestRunner.class)
 public class BindJobsTest {
-
-    /**
-     * Robolectric restarts the clock and empties the main looper for each test; the click guards
-     * still hold the last test's taps, and Butterknife's stays off if its re-enabling was dropped.
-     */
-    @Before
-    public void freshClickGuards() throws Exception {
-        ClickUtil.isDoubleClick(RuntimeEnvironment.getApplication(), new View(RuntimeEnvironment.getApplication()));
-        ActivityUtil.isFastClick();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap

@@ -30,14 +30,11 @@ import android.widget.TextView;
 
 import com.vise.baseble.ViseBle;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.callalio.SlaapLekker.MainActivity;
 import org.callalio.SlaapLekker.My.CommonProActivity;
 import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.TestApp;
-import org.callalio.SlaapLekker.Utils.ActivityUtil;
-import org.callalio.SlaapLekker.Utils.ClickUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -71,17 +67,8 @@ public class WifiJobsTest {
     private static final String FIVE_GHZ = "本设备不支持非2.4G 频段Wi-Fi，请将路由器切换至2.4G频段";
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /**
-     * Robolectric restarts the clock and empties the main looper for each test; the click guards
-     * still hold the last test's taps, and Butterknife's stays off if its re-enabling was dropped.
-     */
     @Before
-    public void setUp() throws Exception {
-        ClickUtil.isDoubleClick(RuntimeEnvironment.getApplication(), new View(RuntimeEnvironment.getApplication()));
-        ActivityUtil.isFastClick();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void setUp() {
         System.setProperty("broadcast", "127.0.0.1");
     }
 

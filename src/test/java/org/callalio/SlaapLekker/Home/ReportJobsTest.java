@@ -28,12 +28,9 @@ import org.callalio.SlaapLekker.MainActivity;
 import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.RealTime.RealTimeFragment;
 import org.callalio.SlaapLekker.TestApp;
-import org.callalio.SlaapLekker.Utils.ActivityUtil;
-import org.callalio.SlaapLekker.Utils.ClickUtil;
 import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
 import org.callalio.SlaapLekker.View.TEChartWebView;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,13 +65,6 @@ public class ReportJobsTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The tap guards keep their last tap across tests, while each test's clock starts anew. */
-    @Before
-    public void forgetLastTaps() {
-        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", -10000L);
-        ReflectionHelpers.setStaticField(ActivityUtil.class, "lastClickTime", -10000L);
     }
 
     /** Signs in with a bound device; the day report of 2025-01-14 is served for yesterday too. */

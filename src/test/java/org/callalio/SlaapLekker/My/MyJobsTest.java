@@ -30,11 +30,9 @@ import org.callalio.SlaapLekker.LoginActivity;
 import org.callalio.SlaapLekker.MainActivity;
 import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.TestApp;
-import org.callalio.SlaapLekker.Utils.ClickUtil;
 import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
 import org.callalio.SlaapLekker.View.PhoneListDialog;
 import org.callalio.SlaapLekker.View.UnBindDialog;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +51,6 @@ import java.util.List;
 /** Jobs 25-28 and 30: the My tab's header, devices and their menu, alert settings, FAQ, add a device. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
-
-    @Before
-    public void freshClicks() {
-        // ClickUtil's last tap outlives a test while the clock starts again: forget it.
-        ClickUtil.isDoubleClick(getApplication(), new View(getApplication()));
-    }
 
     static ActivityController<MainActivity> main;
 

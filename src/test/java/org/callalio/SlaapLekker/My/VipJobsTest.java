@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.TestApp;
-import org.callalio.SlaapLekker.Utils.ClickUtil;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 29: the VIP screen (trial, WeChat pay, balance, share for a reward, agreement, top-up history). */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
-
-    @Before
-    public void freshClicks() {
-        ClickUtil.isDoubleClick(getApplication(), new View(getApplication()));
-    }
 
     /** Opens the VIP screen from the My tab's balance row, once its replies are in. */
     static ActivityController<GetVipActivity> vip(View tab) {
