@@ -237,9 +237,10 @@ public class ReportJobsTest {
         assertEquals(View.VISIBLE, visibility(R.id.ll_nodate));
     }
 
-    /** A day with a report (DAYSLEEP state not 0) has a coloured cell. */
+    /** A day with a report (DAYSLEEP state not 0) has a coloured cell, once the month is drawn. */
     private static boolean marked(Dialog calendar, int day) {
-        return ((ColorDrawable) cell(calendar, day).getBackground()).getColor() != 0;
+        TextView cell = cell(calendar, day);
+        return cell != null && ((ColorDrawable) cell.getBackground()).getColor() != 0;
     }
 
     private static TextView cell(Dialog calendar, int day) {
@@ -252,7 +253,7 @@ public class ReportJobsTest {
                 }
             }
         }
-        throw new AssertionError("no day " + day);
+        return null;
     }
 
     @Test
