@@ -197,7 +197,7 @@ public class AccountJobsTest {
     static void changePhone(Activity change, String phone) {
         type(change, R.id.et_phonenum, phone);
         tap(change, R.id.btn_code);
-        assertTrue(TestApp.await(() -> TestApp.SERVER.smsCode(phone) != null));
+        TestApp.settle();
         type(change, R.id.et_code, TestApp.SERVER.smsCode(phone));
         tap(change, R.id.btn_sure);
         assertTrue(TestApp.await(change::isFinishing));

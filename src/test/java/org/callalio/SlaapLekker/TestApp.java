@@ -66,10 +66,20 @@ public class TestApp extends App {
         super.onCreate();
     }
 
-    /** At a test's end the requests still on their way answer in that test, not in the next. */
+    /**
+     * At a test's end the requests still on their way are let finish: their answers go with the
+     * main looper that Robolectric resets next, and none reaches the next test.
+     */
     @Override
     public void onTerminate() {
-        settle();
+        Dispatcher d = EasyHttp.getOkHttpClient().dispatcher();
+        try {
+            for (int i = 0; i < 500 && d.runningCallsCount() + d.queuedCallsCount() > 0; i++) {
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         super.onTerminate();
     }
 

@@ -237,7 +237,8 @@ public class MyJobsTest {
         assertTrue(TestApp.await(() -> visible(row(tab), R.id.rl_warning_open)));
         tap(row(tab).findViewById(R.id.ll_warning_set));
         WarningTipActivity tip = next(main.get(), WarningTipActivity.class).get();
-        assertTrue(TestApp.await(() -> text(tip.getWindow().getDecorView(), R.id.tv_waning_start_time).equals("22:00")));
+        TestApp.settle();
+        assertEquals("22:00", text(tip.getWindow().getDecorView(), R.id.tv_waning_start_time));
         return tip;
     }
 
