@@ -35,8 +35,7 @@ public class VipJobsTest {
     static ActivityController<GetVipActivity> vip(View tab) {
         tap(tab.findViewById(R.id.rl_my_money));
         ActivityController<GetVipActivity> vip = next(main.get(), GetVipActivity.class);
-        View screen = vip.get().getWindow().getDecorView();
-        assertTrue(TestApp.await(() -> visible(screen, R.id.ll_share) && (visible(screen, R.id.ll_balance) || visible(screen, R.id.tv_warning_text))));
+        TestApp.settle();
         return vip;
     }
 

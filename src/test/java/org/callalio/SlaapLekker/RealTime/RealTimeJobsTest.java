@@ -161,11 +161,11 @@ public class RealTimeJobsTest {
         HttpURLConnection c = (HttpURLConnection) new URL(TestApp.SERVER.httpUrl() + "/user/out").openConnection();
         c.setRequestProperty("accessToken", token); // the session ends elsewhere
         c.getInputStream().close();
+        // The socket's own thread opens the login screen, then closes this one.
         assertTrue(TestApp.await(() -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+            return main.isFinishing() && next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
         }));
         assertEquals("", SharedPreferencesUtils.getToken(main));
-        assertTrue(main.isFinishing());
     }
 }
