@@ -802,13 +802,13 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
             if (index == 0) {
                 index++;
             } else {
-                getReport();
-
                 // A stored type other than 9 is a pending jump to a stored date. It is applied
-                // once and reset to 9 below.
+                // once and reset to 9 below; only the jump's report is then loaded.
                 int flag = SharedPreferencesUtils.getType(getActivity());
                 long time = SharedPreferencesUtils.getTime(getActivity());
-                if (flag != 9) {
+                if (flag == 9) {
+                    getReport();
+                } else {
                     setTextSize(flag);
                     switch (flag) {
                         case 0:

@@ -96,8 +96,8 @@ public class MsgAdapter extends BaseAdapter {
                 holder.ivDot.setVisibility(View.GONE);
                 break;
         }
-        // Type 2 rows show the icon and label, and the else branch hides them again so recycled
-        // rows don't carry them over.
+        // Type 2 rows show the patient's name, the icon and label, and the else branch resets them
+        // so recycled rows don't carry them over.
         if (dataBean.getType() == 2) {
             holder.tvName.setText(dataBean.getName());
             holder.ivMsg.setVisibility(View.GONE);
@@ -114,6 +114,7 @@ public class MsgAdapter extends BaseAdapter {
             }
             holder.tvMsg.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
+            holder.tvName.setText("系统消息");
             holder.ivMsg.setVisibility(View.VISIBLE);
             holder.ivIcon.setVisibility(View.GONE);
             holder.tvStatue.setVisibility(View.GONE);

@@ -166,7 +166,14 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                 case R.id.tv_wificonfig:
                     // mBundle is created once in initData and reused, so each click overwrites
                     // these keys with current values.
-                    mBundle.putString("sn", deviceModel.getAccount().getLastSn());
+                    // The serial is the stored patient's, as the account's last one predates a switch.
+                    String sn = deviceModel.getAccount().getLastSn();
+                    for (DeviceModel.DataBean patient : deviceModel.getData()) {
+                        if ((patient.getPatientId() + "").equals(SharedPreferencesUtils.getPatientId(getActivity()))) {
+                            sn = patient.getSn();
+                        }
+                    }
+                    mBundle.putString("sn", sn);
                     mBundle.putInt("flag", 0);
                     mBundle.putBoolean("isShow", false);
                     mBundle.putBoolean("isShowSkip", false);
@@ -563,6 +570,9 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                         }
                     }
                     Thread.sleep(4000);
+                } catch (InterruptedException e) {
+                    // The sleep clears the interrupted flag, so the loop ends here.
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

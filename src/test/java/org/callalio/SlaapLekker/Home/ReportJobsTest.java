@@ -135,6 +135,11 @@ public class ReportJobsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
+    /** The real-time pollers alive in this process, this test's and earlier tests'. */
+    private static long pollers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof RealTimeFragment.RealTimeDataThread).count();
+    }
+
     private static String hhmm(long millis) {
         return new SimpleDateFormat("HH:mm").format(new Date(millis));
     }
@@ -263,6 +268,7 @@ public class ReportJobsTest {
         TestApp.signIn("13911000104", "RJ11PATB1"); // a second patient, without a report yesterday
         new File(TestApp.DATA, SharedPreferencesUtils.getPatientId(app()) + "/day/" + YESTERDAY + ".json").delete();
         start();
+        long before = pollers();
         assertEquals(View.VISIBLE, visibility(R.id.ll_nodate));
         tap(R.id.iv_pop);
         ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
@@ -274,13 +280,18 @@ public class ReportJobsTest {
         assertEquals("22:40", text(R.id.tv_gotobed_value));
         assertTrue(TestApp.await(() -> TestApp.SERVER.currentPatient("13911000104") == first));
 
-        // the same popup on the real-time tab
+        // the same popup on the real-time tab; its Wi-Fi entry then configures the second patient's device
         main.findViewById(R.id.ll_realtime).performClick();
-        tap(tab(RealTimeFragment.class).findViewById(R.id.iv_check));
+        View realtime = tab(RealTimeFragment.class);
+        tap(realtime.findViewById(R.id.iv_check));
         rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
         shadowOf(rows).performItemClick(1);
         assertTrue(TestApp.await(() -> TestApp.SERVER.currentPatient("13911000104") != first));
         assertEquals(TestApp.SERVER.currentPatient("13911000104") + "", SharedPreferencesUtils.getPatientId(app()));
+        tap(realtime.findViewById(R.id.tv_wificonfig));
+        assertEquals("RJ11PATB1", shadowOf(main).getNextStartedActivity().getStringExtra("sn"));
+        // each switch replaced the tab's poller: as many run as before the switches
+        assertTrue(TestApp.await(() -> pollers() == before));
     }
 
     @Test
@@ -313,9 +324,10 @@ public class ReportJobsTest {
 
     @Test
     public void aDayReportMessageOpensThatDay() throws Exception {
-        signIn("13911000107", "RJ11MSG01");
+        TestApp.signIn("13911000107", "RJ11MSG01"); // no report yesterday, the day shown before the jump
         TestApp.signIn("13911000117", "RJ11MSG01"); // a second phone gets the patient's messages
         start();
+        assertEquals(View.VISIBLE, visibility(R.id.ll_nodate));
         main.findViewById(R.id.ll_msg).performClick();
         ListView messages = main.findViewById(R.id.lv_msg);
         assertTrue(TestApp.await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 3));

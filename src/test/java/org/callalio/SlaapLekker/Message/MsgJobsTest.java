@@ -145,6 +145,9 @@ public class MsgJobsTest {
         assertTrue(TestApp.await(() -> list.getAdapter().getCount() == 7));
         scrollTo(6);
         assertEquals("消息1", rowText(6, R.id.tv_msg));
+        for (int i = list.getFirstVisiblePosition(); i <= 6; i++) { // rows reused from the alert's show no patient name
+            assertEquals("系统消息", rowText(i, R.id.tv_name));
+        }
 
         // the newest is read elsewhere; a pull down brings back page 1 as it now stands
         HttpURLConnection c = (HttpURLConnection) new URL(TestApp.SERVER.httpUrl() + "/set/readed/"
