@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit;
  *                                    serials not listed are known when they are 6-20 letters or digits
  *                                    (offline, deviceType 0, configWifiType 0)
  *   version.json                     {"androidVersion": "1.0.1"}  (default "1.0.0")
+ *   faq.json                         [{question, answer}], the FAQ (default none)
  *   <patientId>/day/<yyyy-MM-dd>.json   "data" of DAYREPORT (DayReportModel.DataBean); an optional
  *                                    "state" number in it is the day's state in DAYSLEEP (default 1)
  *   <patientId>/week/<yyyy-MM-dd>.json  "data" of WEEKREPORT ({list:[...]}), named by the week's first day
@@ -847,18 +848,8 @@ public class StandInServer {
     }
 
     private JsonObject faq() {
-        JsonArray list = new JsonArray();
-        String[][] items = {
-                {"设备离线怎么办？", "请检查设备电源和路由器，确认路由器为2.4G频段后重新配网。"},
-                {"为什么没有睡眠报告？", "设备需整晚采集数据，次日生成报告；离床或离线时不生成报告。"},
-                {"一个设备能绑定几个手机号？", "每台设备最多绑定3个手机号。"}};
-        for (String[] item : items) {
-            JsonObject o = new JsonObject();
-            o.addProperty("question", item[0]);
-            o.addProperty("answer", item[1]);
-            list.add(o);
-        }
-        return ok(list);
+        JsonElement list = readData("faq.json");
+        return ok(list != null ? list : new JsonArray());
     }
 
     // ---- helpers ----

@@ -29,6 +29,7 @@ import com.zhouyou.http.model.ApiResult;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.DataInfo.BalanceModel;
 import org.callalio.SlaapLekker.DataInfo.GetCodeModel;
@@ -133,7 +134,7 @@ public class GetVipActivity extends BaseActivity {
         // WxPay sends requests through msgApi, so it must exist before a payment reply arrives.
         msgApi = WXAPIFactory.createWXAPI(this, null);
         // 将该app注册到微信
-        msgApi.registerApp(org.callalio.SlaapLekker.AppConstants.WXID);
+        msgApi.registerApp(AppConstants.WXID);
         EasyHttp.get("/prosessionalCount/get/paystatus")
                 .headers("accessToken", SharedPreferencesUtils.getToken(GetVipActivity.this))
                 .headers("content-type", "application/json")

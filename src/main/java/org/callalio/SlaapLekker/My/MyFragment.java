@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.callalio.SlaapLekker.AgreementActivity;
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseFragment;
 import org.callalio.SlaapLekker.DataInfo.BalanceModel;
 import org.callalio.SlaapLekker.DataInfo.DeviceModel;
@@ -253,7 +254,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                 mUnLoginDialog.setYesOnclickListener(() -> {
                     // The session is cleared only when the server answers successfully. On error
                     // nothing changes and the user stays logged in.
-                    EasyHttp.get(org.callalio.SlaapLekker.AppConstants.UNLOGIN)
+                    EasyHttp.get(AppConstants.UNLOGIN)
                             .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
                             .headers("content-type", "application/json")
                             .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.callalio.SlaapLekker.DevBind.BindDeviceActivity;
 import org.callalio.SlaapLekker.DevBind.CreatRecordActivity;
@@ -42,7 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -300,7 +304,10 @@ public class MyJobsTest {
         View tab = myTab("13913002801", null);
         tap(tab.findViewById(R.id.rl_question));
         CommonProActivity faq = next(main.get(), CommonProActivity.class).get();
-        assertTrue(TestApp.await(() -> text(faq.getWindow().getDecorView(), R.id.tv_content).startsWith("设备离线怎么办？")));
+        JsonObject first = JsonParser.parseString(new String(Files.readAllBytes(new File(TestApp.DATA, "faq.json").toPath()), StandardCharsets.UTF_8))
+                .getAsJsonArray().get(0).getAsJsonObject();
+        String expected = first.get("question").getAsString() + "\n" + first.get("answer").getAsString();
+        assertTrue(TestApp.await(() -> text(faq.getWindow().getDecorView(), R.id.tv_content).startsWith(expected)));
     }
 
     @Test
