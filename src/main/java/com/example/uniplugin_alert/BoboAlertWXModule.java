@@ -34,6 +34,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Weex module that lets script code send Wi-Fi credentials to a device, either by AirKiss over UDP
@@ -75,6 +76,10 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
         this.password = options.getString("pwd");
         this.isLinked = false;
         Log.i("target_msg", "ssid:" + this.ssid);
+        // An earlier call's receiver is ended first, so that it frees port 10000 for this one.
+        if (this.receiveSubscribe != null) {
+            this.receiveSubscribe.unsubscribe();
+        }
         // One-element holder so both anonymous subscribers can reach and replace the same socket.
         // The receiver closes it and sets it to null to end sending early.
         final DatagramSocket[] sendSocket = {null};
@@ -147,6 +152,8 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                     // timeout ends the wait after 150 s with an exception, which reaches fail()
                     // through onError.
                     socket = new DatagramSocket(10000);
+                    // Unsubscribing (a new call, the module's destroy) closes the socket.
+                    subscriber.add(Subscriptions.create(socket::close));
                     socket.setSoTimeout(150000);
                     DatagramPacket dgram = new DatagramPacket(buf, buf.length);
                     while (true) {

@@ -114,6 +114,15 @@ public class BoboAlertWXModuleTest {
         assertEquals(2, replies.get(0).getIntValue("code"));
     }
 
+    @Test
+    public void airkissCalledAgainListensAgain() throws Exception {
+        call("airkiss", "{\"ssid\":\"Home\",\"pwd\":\"12345678\"}");
+        call("airkiss", "{\"ssid\":\"Home\",\"pwd\":\"12345678\"}");
+        deviceAnswers(new byte[]{(byte) AirKissEncoder.mRandomChar});
+        await(1, 10000);
+        assertEquals("{\"code\":1,\"massage\":\"连接成功\"}", replies.get(0).toJSONString());
+    }
+
     /** The module's own wait for a reply is 150 s. */
     @Test
     public void airkissFailsWithoutReply() throws Exception {
