@@ -282,7 +282,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
         String mode = options.getString("mode");
         // Any mode other than "MULTICAST" (case-insensitive), including a missing one, selects
         // broadcast.
-        boolean isBroadcast = mode == null || !mode.toUpperCase().equals("MULTICAST");
+        boolean isBroadcast = mode == null || !mode.equalsIgnoreCase("MULTICAST");
         Context context2 = this.mWXSDKInstance.getContext();
         this.bssid = ((WifiManager) context2.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getBSSID();
         Log.i(TAG, String.format("ssid啊啊5: %s, bssid: %s, isBroadcast: %s, mode: %s", new Object[]{this.ssid, this.bssid, Boolean.valueOf(isBroadcast), mode}));
@@ -317,6 +317,13 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
 
     public void destroy() {
         WXLogUtils.w("destroy...");
+        // A waiting AirKiss receiver and a running ESPTouch task end with the module.
+        if (this.receiveSubscribe != null) {
+            this.receiveSubscribe.unsubscribe();
+        }
+        if (this.mTask != null) {
+            this.mTask.cancelEsptouch();
+        }
     }
 
     public Context getContext() {
