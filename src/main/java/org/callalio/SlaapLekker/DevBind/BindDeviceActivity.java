@@ -286,8 +286,12 @@ public class BindDeviceActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs for every key, not only Back, and unlike the back icon it ignores pageIndex.
-        // With from 1 on page 1, Back just reapplies page 1.
+        // Only Back is taken here, and with from 1 only on page 2, where it returns to page 1.
+        // Other keys, and Back on page 1, get the usual handling. With from 0 Back closes the
+        // screen on either page.
+        if (keyCode != KeyEvent.KEYCODE_BACK || (from == 1 && pageIndex == 1)) {
+            return super.onKeyDown(keyCode, event);
+        }
         switch (from) {
             case 0:
                 finish();

@@ -1,6 +1,7 @@
 package org.callalio.SlaapLekker.DevBind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -43,6 +45,13 @@ public class BindJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle(); // also lets Butterknife take taps again
+    }
+
+    /** Presses and lets go of a key. */
+    private static void press(Activity a, int keyCode) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -124,6 +133,19 @@ public class BindJobsTest {
         assertEquals("DB31000001", record.getStringExtra("sn"));
         assertEquals(1, record.getIntExtra("index", -1));
         assertEquals("设备可以绑定", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backReturnsToTheSetupPageThenLeaves() throws Exception {
+        BindDeviceActivity bind = bindScreen();
+        tap(bind.findViewById(R.id.iv_next));
+        press(bind, KeyEvent.KEYCODE_VOLUME_UP); // not Back
+        assertEquals("扫码绑定", text(bind, R.id.tv_title));
+        press(bind, KeyEvent.KEYCODE_BACK);
+        assertEquals("预备工作", text(bind, R.id.tv_title));
+        assertFalse(bind.isFinishing());
+        press(bind, KeyEvent.KEYCODE_BACK);
+        assertTrue(bind.isFinishing());
     }
 
     @Test
