@@ -62,15 +62,17 @@ public class InputDeviceActivity extends BaseActivity {
         // When started from a link, the flags come from query strings. Only the exact text "true"
         // turns a flag on.
         if (uri != null) {
-            from = Integer.parseInt(uri.getQueryParameter("from"));
-            if (uri.getQueryParameter("isShow").equals("true")){
+            // A flag missing from the link stays 0 or false.
+            String fromTemp = uri.getQueryParameter("from");
+            from = fromTemp == null ? 0 : Integer.parseInt(fromTemp);
+            if ("true".equals(uri.getQueryParameter("isShow"))){
                 isShow =true;
             }else {
                 isShow=false;
             }
             String isShowSkipTemp = uri.getQueryParameter("isShowSkip");
             isGo = uri.getQueryParameter("isGoMyPage");
-            if (isShowSkipTemp.equals("true")){
+            if ("true".equals(isShowSkipTemp)){
                 isShowSkip=true;
             }else {
                 isShowSkip=false;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -157,6 +158,16 @@ public class BindJobsTest {
         assertEquals(0, record.getIntExtra("wifiType", -1));
         assertEquals("3", record.getStringExtra("isGoMyPage"));
         assertEquals("设备可以绑定", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkWithoutEveryFlagOpensTheSerialScreen() throws Exception {
+        TestApp.signIn("13800032002", null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("slaaplekker://bind/input?isShow=true"));
+        InputDeviceActivity input = start(InputDeviceActivity.class, link);
+        input.<TextView>findViewById(R.id.et_input_dev).setText("DB32000002");
+        tap(input.findViewById(R.id.iv_next));
+        assertEquals("DB32000002", next(input).getStringExtra("sn"));
     }
 
     @Test
