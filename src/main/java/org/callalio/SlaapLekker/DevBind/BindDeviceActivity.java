@@ -230,13 +230,16 @@ public class BindDeviceActivity extends BaseActivity {
                                         mBundle.putString("timezone", checkDevModel.getData().getTimezone());
                                     } else {
                                         // With no stored profile, sex is the only value given a
-                                        // default, and it is 1.
+                                        // default, and it is 1. An earlier scan's profile is
+                                        // dropped.
+                                        for (String key : new String[]{"isOnline", "name", "brithday", "stature", "weight", "timezone", "wifiType"}) {
+                                            mBundle.remove(key);
+                                        }
                                         mBundle.putInt("sex", 1);
                                     }
 
                                     // mBundle is reused across scans, so keys not set on this pass
-                                    // keep whatever an earlier scan or the launching intent put
-                                    // there.
+                                    // keep whatever the launching intent put there.
                                     mBundle.putString("sn", sn);
                                     mBundle.putInt("index", 1);
                                     mBundle.putBoolean("isShow", isShow);

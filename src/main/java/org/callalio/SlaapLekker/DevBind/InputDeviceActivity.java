@@ -132,6 +132,10 @@ public class InputDeviceActivity extends BaseActivity {
                                 mBundle.putString("weight", model.getData().getWeight() + "");
                                 mBundle.putString("timezone", model.getData().getTimezone());
                             } else {
+                                // An earlier serial's profile is dropped.
+                                for (String key : new String[]{"isOnline", "name", "brithday", "stature", "weight", "timezone"}) {
+                                    mBundle.remove(key);
+                                }
                                 mBundle.putInt("sex", 1);
                             }
 
