@@ -94,6 +94,10 @@ public class WifiConfigOneActivity extends BaseActivity {
                 case R.id.btn_next:
                     // Values go back into the received Bundle and are passed on to
                     // WifiConfigTwoActivity.
+                    // opened without extras there is none to pass on
+                    if (mBundle == null) {
+                        mBundle = new Bundle();
+                    }
                     mBundle.putString("sn", sn);
                     mBundle.putInt("from", 1);
                     mBundle.putBoolean("isShow", isShow);

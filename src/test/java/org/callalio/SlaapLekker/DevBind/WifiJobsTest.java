@@ -174,6 +174,11 @@ public class WifiJobsTest {
         tap(one, R.id.iv_check);
         tap(one, R.id.btn_next);
         assertEquals("WF35000001", next(one, WifiConfigTwoActivity.class).getStringExtra("sn"));
+
+        WifiConfigOneActivity bare = start(WifiConfigOneActivity.class, new Intent()); // no extras
+        tap(bare, R.id.iv_check);
+        tap(bare, R.id.btn_next);
+        next(bare, WifiConfigTwoActivity.class);
     }
 
     @Test
