@@ -180,6 +180,10 @@ public class WifiStatusActivity extends BaseActivity {
                     // new one is opened with the same extras.
                     ActivityUtil.getInstance().finishActivity(WifiConfigTwoActivity.class);
 
+                    // opened without extras there is none to pass on
+                    if (mBundle == null) {
+                        mBundle = new Bundle();
+                    }
                     mBundle.putInt("wifiType",wifiType);
                     OpenActivity(this, WifiConfigTwoActivity.class,mBundle);
 

@@ -288,6 +288,14 @@ public class WifiJobsTest {
         next(status, MainActivity.class);
     }
 
+    @Test
+    public void theFailureScreenWithoutExtrasRetries() throws Exception {
+        WifiStatusActivity status = start(WifiStatusActivity.class, new Intent());
+        assertEquals("配网失败", text(status, R.id.tv_title));
+        tap(status, R.id.btn_next); // 重新配网
+        next(status, WifiConfigTwoActivity.class);
+    }
+
     /** The one long test: ESPTouch's 30 s pass unanswered, AirKiss then gets no reply within the screen's 120 s. */
     @Test
     public void noDeviceReplyInTimeEndsOnTheFailureScreen() throws Exception {
