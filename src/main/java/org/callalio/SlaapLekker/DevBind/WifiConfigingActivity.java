@@ -88,6 +88,7 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
     private int from;
     private String isGo;
     private int wifiType;
+    private EsptouchAsyncTask espTouchTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +188,8 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
     };
 
     private void onEspTouch() {
-        new EsptouchAsyncTask().execute(new String[]{ssid, bssid, pwd});
+        espTouchTask = new EsptouchAsyncTask();
+        espTouchTask.execute(new String[]{ssid, bssid, pwd});
     }
 
     @Override
@@ -439,10 +441,16 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
 
     @Override
     protected void onDestroy() {
-        // The order matters. The streams are stopped and queued ticks dropped before teardown, so
-        // no late callback opens WifiStatusActivity again. The receiver registered in init is
-        // unregistered last.
+        // The order matters. The streams and ESPTouch are stopped and queued ticks dropped before
+        // teardown, so no late callback opens WifiStatusActivity again. The receiver registered in
+        // init is unregistered last.
         unsubscribe();
+        if (espTouchTask != null) {
+            espTouchTask.cancel(true);
+            if (espTouchTask.esptouchTask != null) {
+                espTouchTask.esptouchTask.interrupt();
+            }
+        }
         cirBar.clearAnimation();
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();

@@ -289,6 +289,25 @@ public class WifiJobsTest {
     }
 
     @Test
+    public void aBleSuccessEndsTheEspTouch() throws Exception {
+        Intent intent = flow("WF38000003", 0);
+        intent.putExtra("ssid", "Home").putExtra("bssid", "18:fe:34:a1:b2:c3").putExtra("pwd", "secret1");
+        WifiConfigingActivity waiting;
+        try (DatagramSocket device = new DatagramSocket(7001, InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            waiting = waitingScreen(intent);
+            DatagramPacket sent = new DatagramPacket(new byte[100], 100);
+            device.receive(sent); // ESPTouch is sending
+            // the status that WifiConfigTwo broadcasts once the monitor took the Wi-Fi over BLE
+            waiting.sendBroadcast(new Intent("com.zw.broadcasereceiver.blereceiver").putExtra("status", "1"));
+            assertEquals(1, next(waiting, WifiStatusActivity.class).getIntExtra("flag", -1));
+            screens.remove(0).pause().stop().destroy();
+            device.send(new DatagramPacket(new byte[]{0x18, (byte) 0xfe, 0x34, 0, 0, 1}, 6, sent.getSocketAddress()));
+        }
+        assertFalse(TestApp.await(() -> shadowOf(waiting).getNextStartedActivity() != null)); // no late screen
+    }
+
+    @Test
     public void theFailureScreenWithoutExtrasRetries() throws Exception {
         WifiStatusActivity status = start(WifiStatusActivity.class, new Intent());
         assertEquals("配网失败", text(status, R.id.tv_title));
