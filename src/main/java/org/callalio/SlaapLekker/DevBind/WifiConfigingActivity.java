@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -347,10 +346,10 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                         Log.i("target_msg", "before");
                         String receiverData = Str_Hex.byte2hex(new byte[]{result[0], result[1], result[2], result[3], result[4], result[5], result[6]});
                         Log.i("target_msg", "end");
-                        if (!TextUtils.isEmpty(receiverData)) {
+                        // A device's reply starts with the random char the frames carried; other
+                        // datagrams on this port are skipped.
+                        if (result[0] == (byte) AirKissEncoder.mRandomChar) {
                             Log.i("target_msg:", receiverData);
-                            // mRandomChar is only logged beside the reply and is not compared with
-                            // it.
                             Log.i("target_msg", "" + Str_Hex.byte2hex(new byte[]{(byte) AirKissEncoder.mRandomChar}));
                             remoteIp[0] = recIp;
                             subscriber.onNext(receiverData);//通知主线程收到数据了。

@@ -343,6 +343,16 @@ public class WifiJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // ESPTouch has given up: AirKiss
         assertEquals(1, TestApp.SERVER.deviceFlag(sn));
         assertNull(shadowOf(waiting).getNextStartedActivity());
+        assertTrue(TestApp.await(() -> { // AirKiss listens
+            try (DatagramSocket probe = new DatagramSocket(10000)) {
+                return false;
+            } catch (SocketException e) {
+                return true;
+            }
+        }));
+        try (DatagramSocket phone = new DatagramSocket()) { // another phone's AirKiss frame is no reply
+            phone.send(new DatagramPacket(new byte[7], 7, InetAddress.getByName("127.0.0.1"), 10000));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
 
         Intent failed = next(waiting, WifiStatusActivity.class);
