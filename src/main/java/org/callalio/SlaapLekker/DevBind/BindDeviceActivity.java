@@ -267,6 +267,7 @@ public class BindDeviceActivity extends BaseActivity {
 
                             @Override
                             public void onError(ApiException e) {
+                                ToastUtil.getInstance().showToast(BindDeviceActivity.this, e.getMessage());
                             }
                         }) {
                         });

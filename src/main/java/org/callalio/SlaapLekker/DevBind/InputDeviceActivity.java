@@ -170,6 +170,7 @@ public class InputDeviceActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        ToastUtil.getInstance().showToast(InputDeviceActivity.this, e.getMessage());
                     }
                 }) {
                 });

@@ -239,7 +239,7 @@ public class WifiConfigTwoActivity extends BaseActivity {
 
     /**
      * Keeps the polling thread alive. Cleared in onPause, so the thread exits after its current
-     * one-second sleep.
+     * one-second sleep unless onResume has set it again.
      */
     private boolean isRun;
     private WifiThead mWifiThead;
@@ -253,12 +253,14 @@ public class WifiConfigTwoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new poller starts only when none exists or the previous one has ended.
+        // A new poller starts only when none exists or the previous one has ended; one still
+        // sleeping since a short pause is kept running.
         if (mWifiThead == null) {
             mWifiThead = new WifiThead();
             isRun = true;
             mWifiThead.start();
         } else {
+            isRun = true;
             if (!mWifiThead.isAlive()) {
                 mWifiThead = new WifiThead();
                 isRun = true;

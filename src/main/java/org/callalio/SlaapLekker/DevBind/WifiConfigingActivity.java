@@ -300,7 +300,8 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // A send error, including a socket closed from another thread, reports failure.
+                // A send error reports failure. A reply ends this stream before it closes the
+                // socket.
                 onFailure();
             }
 
@@ -388,7 +389,9 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
             public void onNext(String receiverData) {
                 try {
                     // The send socket is closed on reply so broadcasting stops once the device has
-                    // answered.
+                    // answered. The send stream is ended first, so the error that this causes in a
+                    // send under way reports no failure.
+                    sendSubscribe.unsubscribe();
                     if (sendSocket[0] != null) {
                         if (!sendSocket[0].isClosed()) {
                             sendSocket[0].close();
