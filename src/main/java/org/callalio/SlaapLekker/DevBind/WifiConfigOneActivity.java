@@ -94,7 +94,7 @@ public class WifiConfigOneActivity extends BaseActivity {
                 case R.id.btn_next:
                     // Values go back into the received Bundle and are passed on to
                     // WifiConfigTwoActivity.
-                    // opened without extras there is none to pass on
+                    // Opened without extras, the screen has no Bundle to pass on yet.
                     if (mBundle == null) {
                         mBundle = new Bundle();
                     }

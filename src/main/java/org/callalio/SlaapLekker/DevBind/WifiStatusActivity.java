@@ -180,7 +180,7 @@ public class WifiStatusActivity extends BaseActivity {
                     // new one is opened with the same extras.
                     ActivityUtil.getInstance().finishActivity(WifiConfigTwoActivity.class);
 
-                    // opened without extras there is none to pass on
+                    // Opened without extras, the screen has no Bundle to pass on yet.
                     if (mBundle == null) {
                         mBundle = new Bundle();
                     }
