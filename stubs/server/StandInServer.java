@@ -10,7 +10,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayOutputStream;
@@ -78,6 +81,8 @@ public class StandInServer {
     private int nextAccountId = 1;
     private int nextPatientId = 1;
     private int nextMsgId = 1;
+    /** Tests: how long the WebSocket holds each handshake before answering (a slow server). */
+    public volatile long handshakeDelay;
 
     static class Account {
         int id;
@@ -131,6 +136,16 @@ public class StandInServer {
         http.createContext("/", this::serve);
         http.start();
         ws = new WebSocketServer(new InetSocketAddress(loopback, wsPort)) {
+            @Override
+            public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request) throws InvalidDataException {
+                try {
+                    Thread.sleep(handshakeDelay);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
+            }
+
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
                 if (!handshake.getResourceDescriptor().startsWith("/webSocket/msg")) {

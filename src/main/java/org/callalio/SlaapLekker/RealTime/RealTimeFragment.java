@@ -88,8 +88,13 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
     public void onDestroyView() {
         super.onDestroyView();
         // Views are unbound before closing the socket, and the fields become null from here on.
+        // The poller ends with them; initData starts a new one with the next view.
         unbinder.unbind();
         closeConnect();
+        if (realTimeDataThread != null) {
+            realTimeDataThread.interrupt();
+            realTimeDataThread = null;
+        }
     }
 
     //关闭连接
@@ -150,7 +155,11 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                 case R.id.iv_check:
                     getPatListData();
                     // The popup is built from the model of the last completed request. The refresh
-                    // started just above finishes later and does not change this popup.
+                    // started just above finishes later and does not change this popup; before the
+                    // first one has come in, nothing opens.
+                    if (deviceModel == null) {
+                        break;
+                    }
                     DevPopupWindow devPopupWindow = new DevPopupWindow(getActivity(), deviceModel);
                     if (deviceModel.getData().size() > 0) {
                         devPopupWindow.showPopupWindow(getActivity(), ivCheck, 2, 4, 0, 20, false);
@@ -167,6 +176,10 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                     // mBundle is created once in initData and reused, so each click overwrites
                     // these keys with current values.
                     // The serial is the stored patient's, as the account's last one predates a switch.
+                    // Before the patient list has come in, nothing opens.
+                    if (deviceModel == null) {
+                        break;
+                    }
                     String sn = deviceModel.getAccount().getLastSn();
                     for (DeviceModel.DataBean patient : deviceModel.getData()) {
                         if ((patient.getPatientId() + "").equals(SharedPreferencesUtils.getPatientId(getActivity()))) {
@@ -211,7 +224,7 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
     public void getMsg(String msg) {
         if (msg == null) {
 
-            if (SharedPreferencesUtils.getOnline(getActivity()).equals("0")) {
+            if ("0".equals(SharedPreferencesUtils.getOnline(getActivity()))) {
                 llOffline.setVisibility(View.VISIBLE);
                 ivOfflinebody.setVisibility(View.INVISIBLE);
                 ivOnlinebody.setVisibility(View.INVISIBLE);
@@ -223,7 +236,7 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
             } else {
                 llOffline.setVisibility(View.INVISIBLE);
                 ivOfflinebody.setVisibility(View.INVISIBLE);
-                ivOfflinebody.setVisibility(View.VISIBLE);
+                ivOnlinebody.setVisibility(View.VISIBLE);
                 tvCustomToast.setText("");
                 tvCustomToast.setVisibility(View.INVISIBLE);
             }
@@ -250,8 +263,9 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
     }
 
     /**
-     * Called on every page switch, possibly before the view exists. The activity check gates the
-     * visible branch, and the hidden branch checks each view for null.
+     * Called on every page switch, possibly before the view exists. The activity and view checks
+     * gate the visible branch (initData does its work once the view is made), and the hidden branch
+     * checks each view for null.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -259,7 +273,7 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
         if (getUserVisibleHint()) {
 
 
-            if (getActivity() != null) {
+            if (getActivity() != null && getView() != null) {
                 if ("0".equals(SharedPreferencesUtils.getOnline(getActivity()))) {
                     llOffline.setVisibility(View.VISIBLE);
                     ivOfflinebody.setVisibility(View.INVISIBLE);
@@ -410,6 +424,8 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
     }
 
     private void openConnect() {
+        // The socket opened before is closed first, so only the new one stays open.
+        closeConnect();
         URI uri = URI.create(AppConstants.WEBSERVER + AppConstants.REALTIME);
         client = new JWebSocketClient(uri) {
             @Override
@@ -526,10 +542,10 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
             }
         };
 
-        // connectBlocking waits until the handshake succeeds or fails. The poller starts after
-        // that either way and sends only while the socket is open.
+        // connect returns at once and the handshake runs on the socket's thread. The poller starts
+        // either way and sends only while the socket is open.
         try {
-            client.connectBlocking();
+            client.connect();
             // A new poller starts only when none exists or the previous one has ended, so this
             // method never starts a second live thread.
             if (realTimeDataThread == null) {
@@ -539,7 +555,7 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                 realTimeDataThread = new RealTimeDataThread();
                 realTimeDataThread.start();
             }
-        } catch (InterruptedException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

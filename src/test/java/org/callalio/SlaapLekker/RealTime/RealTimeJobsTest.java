@@ -2,11 +2,13 @@ package org.callalio.SlaapLekker.RealTime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +19,16 @@ import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.TestApp;
 import org.callalio.SlaapLekker.DevBind.WifiConfigTwoActivity;
 import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
+import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -43,7 +48,9 @@ public class RealTimeJobsTest {
     @After
     public void close() {
         shadowOf(Looper.getMainLooper()).idle(); // lets Butterknife's tap guard reopen before the looper is reset
-        controller.pause().stop().destroy();
+        if (!main.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Signs in (binding sn when given), writes the patient's readings, opens Main and the real-time tab. */
@@ -52,15 +59,23 @@ public class RealTimeJobsTest {
         if (sn != null) {
             readings(phone, realtime);
         }
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        page = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RealTimeFragment).findFirst().get().getView();
+        start();
         if (sn != null) { // the patient list has come in
             assertTrue(TestApp.await(() -> text(R.id.tv_title).equals("Anna的实时监测")));
         }
         tap(main.findViewById(R.id.ll_realtime));
         return token;
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        page = tab().getView();
+    }
+
+    private RealTimeFragment tab() {
+        return (RealTimeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RealTimeFragment).findFirst().get();
     }
 
     private void readings(String phone, String json) throws Exception {
@@ -99,6 +114,61 @@ public class RealTimeJobsTest {
         readings("13800002001", "{\"breathe\":\"18\",\"heart\":\"70\",\"spo2\":\"95\",\"status\":0,\"goodData\":true}");
         assertTrue(TestApp.await(() -> text(R.id.tv_heart).equals("70")));
         assertEquals("18", text(R.id.tv_breathe));
+    }
+
+    @Test
+    public void switchingBackOpensANewSocketWithoutWaitingForIt() throws Exception {
+        open("13800002601", "RT26000001", "{\"breathe\":\"16\",\"heart\":\"62\",\"spo2\":\"97\",\"status\":0,\"goodData\":true}");
+        WebSocketClient first = ReflectionHelpers.getField(tab(), "client");
+        tap(main.findViewById(R.id.ll_report));
+        TestApp.SERVER.handshakeDelay = 3000; // a slow server
+        long start = System.currentTimeMillis();
+        tap(main.findViewById(R.id.ll_realtime));
+        long took = System.currentTimeMillis() - start;
+        TestApp.SERVER.handshakeDelay = 0;
+        assertTrue("the tab waited " + took + " ms for the handshake", took < 1500);
+        assertTrue(TestApp.await(first::isClosed));
+        assertTrue(TestApp.await(() -> text(R.id.tv_heart).equals("62"))); // live again over the new socket
+    }
+
+    @Test
+    public void thePollerEndsWithTheScreen() throws Exception {
+        open("13800002602", "RT26000002", "{\"breathe\":\"16\",\"heart\":\"62\",\"spo2\":\"97\",\"status\":0,\"goodData\":true}");
+        Thread poller = ReflectionHelpers.getField(tab(), "realTimeDataThread");
+        assertTrue(poller.isAlive());
+        TestApp.settle(); // its answers are in before the screen closes
+        controller.pause().stop().destroy();
+        assertTrue(TestApp.await(() -> !poller.isAlive()));
+    }
+
+    @Test
+    public void aTabRestoredAndShownBeforeItsViewIsMadeFillsItOnceMade() throws Exception {
+        open("13800002603", "RT26000003", "{\"breathe\":\"16\",\"heart\":\"62\",\"spo2\":\"97\",\"status\":0,\"goodData\":true}");
+        Bundle state = new Bundle();
+        TestApp.settle(); // its answers are in before the screen closes
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).create(state); // the tabs come back without views
+        main = controller.get();
+        tab().setUserVisibleHint(true); // as a pager shows its page
+        controller.start().restoreInstanceState(state).postCreate(state).resume().visible();
+        page = tab().getView();
+        assertTrue(TestApp.await(() -> text(R.id.tv_heart).equals("62")));
+    }
+
+    @Test
+    public void checkAndWifiEntryWaitForThePatientList() throws Exception {
+        TestApp.signIn("13800002604", "RT26000004");
+        synchronized (TestApp.SERVER) { // the patient list has not come in yet
+            start();
+            tap(main.findViewById(R.id.ll_realtime));
+            tap(page.findViewById(R.id.iv_check));
+            tap(page.findViewById(R.id.tv_wificonfig));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        assertTrue(TestApp.await(() -> text(R.id.tv_title).equals("Anna的实时监测")));
+        tap(page.findViewById(R.id.iv_check));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -152,6 +222,14 @@ public class RealTimeJobsTest {
         assertTrue(tip.isShowing());
         tip.findViewById(R.id.tv_sure).performClick();
         assertTrue(main.findViewById(R.id.iv_my).isSelected());
+    }
+
+    @Test
+    public void aRecordMadeBeforeAnyOnlineStateShowsItsPatient() throws Exception {
+        open("13800002402", null, null);
+        TestApp.signIn("13800002402", "RT24000002"); // a record made for a new device
+        main.sendBroadcast(new Intent("com.nangch.broadcasereceiver.MYRECEIVER")); // as the record screen then tells the tabs
+        assertTrue(TestApp.await(() -> text(R.id.tv_title).equals("Anna的实时监测")));
     }
 
     @Test
