@@ -934,8 +934,12 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         switch (view.getId()) {
             case R.id.iv_pop:
                 // The list request is asynchronous. The popup below is built from the deviceModel
-                // already held and only opens when that model has patients.
+                // already held and only opens when that model has patients; with none held yet,
+                // nothing opens.
                 getPatlistData();
+                if (deviceModel == null) {
+                    break;
+                }
                 DevPopupWindow popPatlust = new DevPopupWindow(getActivity(), deviceModel);
                 if (deviceModel.getData().size() > 0) {
                     popPatlust.showPopupWindow(getActivity(), ivPop, 2, 3, 0, 20, false);

@@ -295,6 +295,21 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void thePatientPickerOpensOnceThePatientListIsIn() throws Exception {
+        signIn("13911000113", "RJ11POP01");
+        synchronized (TestApp.SERVER) { // the patient list has not come in yet
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            report = tab(ReportFragment.class);
+            report.findViewById(R.id.iv_pop).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        }
+        settle();
+        tap(R.id.iv_pop);
+        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
+        assertEquals(1, rows.getCount());
+    }
+
+    @Test
     public void shareTakesAScreenshotAndOffersWeChat() throws Exception {
         signIn("13911000105", "RJ11SHARE");
         start();
