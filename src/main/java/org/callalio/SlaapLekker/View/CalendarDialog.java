@@ -98,8 +98,8 @@ public class CalendarDialog extends Dialog {
         map.put("timemillis", DateFormatUtils.getToLong(time, "yyyy-MM") + "");
         final String params = new JSONObject(map).toString();
         // The first load also sets the calendar range, from "1970-7" to the current month, opening
-        // on time. On a nonzero code only the server message is shown and the calendar stays
-        // uninitialised.
+        // on time. On a nonzero code or a failed request only the message is shown and the calendar
+        // stays uninitialised.
         EasyHttp.post("/get/report/state/for/month/v2")
             .upJson(params)
             .headers("accessToken", SharedPreferencesUtils.getToken(getContext()))
@@ -118,7 +118,7 @@ public class CalendarDialog extends Dialog {
 
                 @Override
                 public void onError(ApiException e) {
-
+                    ToastUtil.getInstance().showToast(getContext(), e.getMessage());
                 }
             }) {
             });
@@ -162,7 +162,8 @@ public class CalendarDialog extends Dialog {
     }
 
     /**
-     * Replaces the day data for the month at the given millis; the range set in init is kept.
+     * Replaces the day data for the month at the given millis; the range set in init is kept. A
+     * nonzero code or a failed request only shows the message.
      */
     public void getList(long time) {
         final Map<String, String> map = new HashMap<>();
@@ -176,12 +177,16 @@ public class CalendarDialog extends Dialog {
                 @Override
                 public void onSuccess(String data) {
                     CalendarModel calendarModel = mGson.fromJson(data, CalendarModel.class);
-                    calendarView.setData(calendarModel.getData());
+                    if (calendarModel.getCode() == 0) {
+                        calendarView.setData(calendarModel.getData());
+                    } else {
+                        ToastUtil.getInstance().showToast(getContext(), calendarModel.getMessage());
+                    }
                 }
 
                 @Override
                 public void onError(ApiException e) {
-
+                    ToastUtil.getInstance().showToast(getContext(), e.getMessage());
                 }
             }) {
             });

@@ -22,6 +22,7 @@ import com.android.tu.loadingdialog.LoadingDailog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhouyou.http.EasyHttp;
 
 import org.callalio.SlaapLekker.LoginActivity;
 import org.callalio.SlaapLekker.MainActivity;
@@ -43,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -240,6 +242,18 @@ public class ReportJobsTest {
         assertFalse(calendar.isShowing());
         assertEquals(fifth.toString(), text(R.id.tv_time));
         assertEquals(View.VISIBLE, visibility(R.id.ll_nodate));
+    }
+
+    @Test
+    public void aCalendarThatCannotLoadSaysSo() throws Exception {
+        signIn("13911000112", "RJ11CAL02");
+        start();
+        try (ServerSocket gone = new ServerSocket(0)) { // the network goes: nothing answers on that port
+            EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:" + gone.getLocalPort());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        tap(R.id.ll_calendar);
+        assertTrue(TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null));
     }
 
     /** A day with a report (DAYSLEEP state not 0) has a coloured cell, once the month is drawn. */
