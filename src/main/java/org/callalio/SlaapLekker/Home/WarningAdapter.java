@@ -78,12 +78,13 @@ public class WarningAdapter extends BaseAdapter {
             viewHolder.tvTitle.setText(listBean.getTitle());
             viewHolder.tvMsg.setText(listBean.getMessage());
             viewHolder.tvValue.setText(listBean.getValue());
-            // A color string parseColor rejects is caught, and the text keeps the color it already
-            // had.
+            // A color string parseColor rejects is caught, and the text takes the layout's black
+            // instead of the color a recycled row had.
             try {
                 viewHolder.tvValue.setTextColor(Color.parseColor(listBean.getColor()));
             } catch (Exception e) {
                 e.printStackTrace();
+                viewHolder.tvValue.setTextColor(mContext.getResources().getColor(R.color.text_black));
             }
             // State 1 and state 0 have their own icons; any other value shows the good icon.
             if (listBean.getState() == 1) {

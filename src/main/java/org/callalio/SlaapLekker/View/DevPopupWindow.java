@@ -37,6 +37,7 @@ import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.RealTime.DevListAdapter;
 import org.callalio.SlaapLekker.Utils.DensityUtil;
 import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
+import org.callalio.SlaapLekker.Utils.ToastUtil;
 import org.json.JSONObject;
 
 /**
@@ -133,8 +134,8 @@ public class DevPopupWindow extends PopupWindow {
                     SharedPreferencesUtils.setOnline("1", context);
                 }
                 mDevListAdapter.notifyDataSetChanged();
-                // The popup closes before the request is sent. Both callbacks are empty, so the
-                // local selection stays whether the server call succeeds or fails.
+                // The popup closes before the request is sent. The local selection stays whether the
+                // server call succeeds or fails; a failure is shown.
                 dismiss();
 
                 Map<String,Object> map=new HashMap<>();
@@ -151,7 +152,7 @@ public class DevPopupWindow extends PopupWindow {
                 postRequest.execute(new CallBackProxy<ApiResult<String>,String>(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtil.getInstance().showToast(context, e.getMessage());
                     }
 
                     @Override
@@ -202,9 +203,9 @@ public class DevPopupWindow extends PopupWindow {
     }
     //显示在v下方（与v右边对齐）
     public void showRight(Activity context, View v) {
-        // measure(0, 0) is UNSPECIFIED on both axes, so the measured width is the content's
-        // natural width, not the 195dp set above.
-        getContentView().measure(0, 0);
+        // Measures with the popup's own width, as showPopupWindow does, so the measured width is
+        // the 195dp set above.
+        getContentView().measure(makeDropDownMeasureSpec(getWidth()), makeDropDownMeasureSpec(getHeight()));
 
         // Aligns the right edges. For example, a 300px anchor and a 200px popup give an offset of
         // 100. A popup wider than the anchor gives a negative offset and shifts left.
