@@ -44,6 +44,7 @@ import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
 import org.callalio.SlaapLekker.Utils.ToastUtil;
 import org.callalio.SlaapLekker.View.DevPopupWindow;
 import org.callalio.SlaapLekker.View.TipDialog;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 
 public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
@@ -428,6 +429,17 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
         closeConnect();
         URI uri = URI.create(AppConstants.WEBSERVER + AppConstants.REALTIME);
         client = new JWebSocketClient(uri) {
+            @Override
+            public void onOpen(ServerHandshake handshakedata) {
+                super.onOpen(handshakedata);
+                // connect does not wait for the handshake, so the first reading is asked for here
+                // instead of at the poller's next pass.
+                Map<String, String> first = new HashMap<>();
+                first.put("patientId", SharedPreferencesUtils.getPatientId(getActivity()));
+                first.put("accessToken", SharedPreferencesUtils.getToken(getActivity()));
+                send(new JSONObject(first).toString());
+            }
+
             @Override
             public void onMessage(String message) {
                 RealTimeModel realTimeModel = mGson.fromJson(message, RealTimeModel.class);
