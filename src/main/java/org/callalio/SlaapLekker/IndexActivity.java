@@ -43,5 +43,11 @@ public class IndexActivity extends BaseActivity {
         mHandler.sendEmptyMessageDelayed(200, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Left before the two seconds ran out: no next screen is opened.
+        mHandler.removeMessages(200);
+        super.onDestroy();
+    }
 
 }

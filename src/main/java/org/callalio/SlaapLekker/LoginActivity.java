@@ -179,8 +179,10 @@ public class LoginActivity extends BaseActivity {
         });
 
         // Request code 1 identifies this permission request in the result callback.
-        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            requestPermission(1, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Background location is not asked for with the others: Android 11 and later ignore such a
+        // combined request, and before Android 10 that permission does not exist.
+        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            requestPermission(1, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 
@@ -331,8 +333,16 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        ToastUtil.getInstance().showToast(LoginActivity.this, e.getMessage());
                     }
                 }) {
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown's next tick would update a closed screen.
+        mHandler.removeMessages(1);
+        super.onDestroy();
     }
 }

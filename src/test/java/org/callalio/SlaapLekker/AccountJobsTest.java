@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 1-6: splash, SMS code, log in, agreement, change the account phone, log out. */
@@ -89,6 +91,24 @@ public class AccountJobsTest {
         assertTrue(launch() instanceof LoginActivity);
         TestApp.signIn("13800000101", null);
         assertTrue(launch() instanceof MainActivity);
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() throws Exception {
+        ActivityController<IndexActivity> splash = Robolectric.buildActivity(IndexActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginAsksForLocationApartFromBackgroundLocation() throws Exception {
+        shadowOf(getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Activity login = launch();
+        List<String> asked = Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertFalse(asked.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)); // a combined request is ignored
     }
 
     @Test
