@@ -116,8 +116,8 @@ public class MainActivity extends BaseActivity implements ReceiverCallBack{
     private long exitTime = 0;
 
     /**
-     * Static so the static NotifyReceiver can reach it. It is set only in initData, so it stays
-     * null until a MainActivity has been created.
+     * Static so the static NotifyReceiver can reach it. It is set in initData, and by NotifyReceiver
+     * itself, which can run before any MainActivity has been created.
      */
     private static ActivityManager am;
     @Override
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements ReceiverCallBack{
 
     /**
      * Returns true whenever getRunningTasks(1) reports at least one task. It needs am set by
-     * initData first.
+     * initData or NotifyReceiver first.
      */
     public  static boolean isApplicationBroughtToBackground() {
         return !am.getRunningTasks(1).isEmpty();
@@ -495,6 +495,7 @@ public class MainActivity extends BaseActivity implements ReceiverCallBack{
         @Override
         public void onReceive(Context context, Intent intent){
             String action = intent.getAction();
+            am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
             if (action.equals("notify_notification_clicked")
                     || action.equals("notify_notification_cancelled")){

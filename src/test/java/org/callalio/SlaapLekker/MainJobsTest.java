@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -182,5 +183,16 @@ public class MainJobsTest {
         Intent back = shadowOf(getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void aTappedNotificationBeforeAnyMainScreenBringsTheAppBack() throws Exception {
+        ReflectionHelpers.setStaticField(MainActivity.class, "am", null); // a new process: no main screen made yet
+        shadowOf(getApplication().getSystemService(ActivityManager.class))
+                .setTasks(Collections.singletonList(new ActivityManager.RunningTaskInfo()));
+        getApplication().sendBroadcast(new Intent("notify_notification_clicked").setPackage(getApplication().getPackageName()));
+        ShadowLooper.idleMainLooper();
+        Intent back = shadowOf(getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
     }
 }
