@@ -228,15 +228,19 @@ public class MsgFragment extends BaseFragment {
                 .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
-
+                        if (getActivity() == null) {
+                            return; // the screen closed before the answer came
+                        }
                         // A null model or null data leaves the list and the refresh indicators
                         // unchanged.
                         msgModel = mGson.fromJson(s, MsgModel.class);
                         if (msgModel != null && msgModel.getData() != null) {
-                            // The empty hint is shown whenever a page returns no items, including
-                            // a later page.
-                            if (msgModel.getData().getList().size() == 0) {
+                            // The empty hint is shown when page 1 returns no items, and hidden
+                            // otherwise.
+                            if (mPage == 1 && msgModel.getData().getList().size() == 0) {
                                 tvEmpty.setVisibility(View.VISIBLE);
+                            } else {
+                                tvEmpty.setVisibility(View.GONE);
                             }
                             // Page 1 replaces the list; later pages append to it.
                             if (mPage == 1) {
@@ -251,9 +255,12 @@ public class MsgFragment extends BaseFragment {
                             } else {
                                 smartRefresh.finishLoadMore();
                             }
-                            // If nothing at all has loaded, load-more is turned off.
+                            // If nothing at all has loaded, load-more is turned off, and on again
+                            // once rows have loaded.
                             if (dataList.size() == 0) {
                                 smartRefresh.setEnableLoadMore(false);
+                            } else {
+                                smartRefresh.setEnableLoadMore(true);
                             }
                             // The adapter is created on the first successful response and is null
                             // until then.
@@ -268,16 +275,29 @@ public class MsgFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        ToastUtil.getInstance().showToast(getActivity(), e.getMessage());
+                        // The indicators stop, and a failed later page is asked for again next time.
+                        smartRefresh.finishRefresh();
+                        smartRefresh.finishLoadMore();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
                 }) {
                 });
     }
 
     /**
-     * Sends a broadcast with a fixed custom action and no extras.
+     * Sends a broadcast with a fixed custom action and no extras, unless the fragment has already
+     * left its activity (an answer that came after the screen closed).
      */
     private void sendMsg() {
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction("com.zw.broadcasereceiver.MYRECEIVER");
         getActivity().sendBroadcast(intent);
@@ -292,6 +312,10 @@ public class MsgFragment extends BaseFragment {
             case R.id.tv_edit:
                 // Entering edit mode shows the action bar and turns off refresh and load-more, so
                 // the list does not change while rows are checked.
+                if (msgAdapter == null) {
+                    // No page has loaded yet, so there is nothing to edit.
+                    break;
+                }
                 if (!isEdit) {
                     tvEdit.setText("取消");
                     isEdit = true;

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.zhouyou.http.EasyHttp;
 
 import org.callalio.SlaapLekker.MainActivity;
 import org.callalio.SlaapLekker.R;
@@ -51,7 +52,9 @@ public class MsgJobsTest {
     @After
     public void close() {
         shadowOf(Looper.getMainLooper()).idle(); // lets Butterknife's tap guard reopen before the looper is reset
-        controller.pause().stop().destroy();
+        if (!main.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /**
@@ -168,6 +171,44 @@ public class MsgJobsTest {
         TestApp.await(() -> System.currentTimeMillis() > end);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(View.GONE, page.findViewById(R.id.tv_empty).getVisibility()); // no empty page 2 was asked for
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        open("13802220201", "13802220202", "MSG22C0001", messages(7));
+        scrollTo(4);
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1"); // offline for a moment
+        pull(-300);
+        TestApp.settle();
+        EasyHttp.getInstance().setBaseUrl(TestApp.SERVER.httpUrl());
+        pull(-300);
+        assertTrue(TestApp.await(() -> list.getAdapter().getCount() == 7)); // page 2, not page 3
+    }
+
+    @Test
+    public void editBeforeAnyPageLoadedDoesNothing() throws Exception {
+        TestApp.signIn("13802240201", "MSG24C0001");
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1"); // offline
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        page = tab(MsgFragment.class);
+        tap(main.findViewById(R.id.ll_msg));
+        TestApp.settle();
+        TextView edit = page.findViewById(R.id.tv_edit);
+        tap(edit);
+        assertEquals("编辑", edit.getText().toString());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.rl_set).getVisibility());
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenClosedIsDropped() throws Exception {
+        open("13802230101", "13802230102", "MSG23B0001", messages(2));
+        synchronized (TestApp.SERVER) { // the stand-in answers once the screen is gone
+            tapRow(1);
+            controller.pause().stop().destroy();
+        }
+        TestApp.settle();
+        assertEquals(1, stored().get(1).getAsJsonObject().get("state").getAsInt());
     }
 
     @Test
