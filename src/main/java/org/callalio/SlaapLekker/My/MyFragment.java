@@ -104,6 +104,9 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
                     @Override
                     public void onSuccess(String response) {
+                        if (getActivity() == null) {
+                            return; // the screen closed before the answer came, its views are unbound
+                        }
                         // Uses the mGson created in initData.
                         BalanceModel model = mGson.fromJson(response, BalanceModel.class);
                         if (model != null && model.getCode() == 0) {
@@ -157,6 +160,9 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
                     @Override
                     public void onSuccess(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         DeviceModel model = mGson.fromJson(response, DeviceModel.class);
                         if (model != null) {
                             if (model.getCode() == 0) {
@@ -260,7 +266,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                             .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
                                 @Override
                                 public void onError(ApiException e) {
-
+                                    ToastUtil.getInstance().showToast(getActivity(), e.getMessage());
                                 }
 
                                 @Override

@@ -449,10 +449,12 @@ public class WarningTipActivity extends BaseActivity {
                         }
                     }
 
-                    // On failure nothing is shown, and dataBean stays null.
+                    // On failure the error is shown and the screen closes, so no edit can send
+                    // defaults over the settings that did not load.
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtil.getInstance().showToast(WarningTipActivity.this, e.getMessage());
+                        finish();
                     }
                 });
     }
@@ -586,9 +588,9 @@ public class WarningTipActivity extends BaseActivity {
                     swGotoPhoneTip.setChecked(true);
                     swGotoSmsTip.setChecked(true);
                     swGotoAppTip.setChecked(true);
-                    // Shows the go-to-bed time loaded from the server when the section is opened
-                    // again.
-                    tvGotoTime.setText(dataBean.getGoOnBedTime());
+                    // Shows the go-to-bed time that is sent (loaded or picked since) when the
+                    // section is opened again.
+                    tvGotoTime.setText(configBean.getGoOnBedTime());
                     configBean.setGoOnBed(1);
                     configBean.setGoOnBedCall(1);
                     configBean.setGoOnBedSms(1);
@@ -647,9 +649,9 @@ public class WarningTipActivity extends BaseActivity {
                     swGetupPhoneTip.setChecked(true);
                     swGetupSmsTip.setChecked(true);
                     swGetupAppTip.setChecked(true);
-                    // Shows the get-up time loaded from the server when the section is opened
-                    // again.
-                    tvGetupTime.setText(dataBean.getGetUpTime());
+                    // Shows the get-up time that is sent (loaded or picked since) when the section
+                    // is opened again.
+                    tvGetupTime.setText(configBean.getGetUpTime());
                     configBean.setGetUp(1);
                     configBean.setGetUpCall(1);
                     configBean.setGetUpSms(1);
@@ -696,11 +698,12 @@ public class WarningTipActivity extends BaseActivity {
                 UpPushData();
                 break;
             case R.id.tv_waning_start_time:
-                // Reads dataBean, so picking a time assumes the settings loaded successfully.
-                getTimePicker(tvWaningStartTime,0,dataBean.getStartTime());
+                // The picker starts at the time that is sent (loaded or picked since); before a
+                // load it starts at the current time.
+                getTimePicker(tvWaningStartTime,0,configBean.getStartTime());
                 break;
             case R.id.tv_waning_end_time:
-                getTimePicker(tvWaningEndTime,1,dataBean.getEndTime());
+                getTimePicker(tvWaningEndTime,1,configBean.getEndTime());
                 break;
             case R.id.ll_leave_time:
                 // mBundle is the launch extras bundle, reused here. It still carries "patientId"
@@ -712,10 +715,10 @@ public class WarningTipActivity extends BaseActivity {
                 OpenActivity(WarningTipActivity.this,TimeSelecteActivity.class,mBundle,103);
                 break;
             case R.id.tv_getup_time:
-                getTimePicker(tvGetupTime,3,dataBean.getGetUpTime());
+                getTimePicker(tvGetupTime,3,configBean.getGetUpTime());
                 break;
             case R.id.tv_goto_time:
-                getTimePicker(tvGotoTime,2,dataBean.getGoOnBedTime());
+                getTimePicker(tvGotoTime,2,configBean.getGoOnBedTime());
                 break;
             case R.id.ll_getup_delay_time:
                 mBundle.putString("title","起床延迟时间");
@@ -849,12 +852,17 @@ public class WarningTipActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
-
+                        // A refused save shows the server's message.
+                        PushDataModel data=mGson.fromJson(response,PushDataModel.class);
+                        if (data!=null && data.getCode()!=0)
+                        {
+                            ToastUtil.getInstance().showToast(WarningTipActivity.this,data.getMessage());
+                        }
                     }
 
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtil.getInstance().showToast(WarningTipActivity.this,e.getMessage());
                     }
                 });
     }

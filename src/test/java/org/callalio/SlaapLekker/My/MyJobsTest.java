@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhouyou.http.EasyHttp;
 
 import org.callalio.SlaapLekker.DevBind.BindDeviceActivity;
 import org.callalio.SlaapLekker.DevBind.CreatRecordActivity;
@@ -297,6 +298,56 @@ public class MyJobsTest {
         WarningTipActivity again = Robolectric.buildActivity(WarningTipActivity.class, tip.getIntent()).setup().get();
         assertTrue(TestApp.await(() -> ((Switch) again.findViewById(R.id.sw_getup_time_tip)).isChecked()));
         assertTrue(visible(again.getWindow().getDecorView(), R.id.rl_getup_phone_tip));
+    }
+
+    @Test
+    public void rule_aRefusedSaveShowsTheStandInsMessage() throws Exception {
+        WarningTipActivity tip = alertSettings("13913002721", "MYJOB27C");
+        HttpURLConnection out = (HttpURLConnection) new URL(TestApp.SERVER.httpUrl() + "/user/out").openConnection();
+        out.setRequestProperty("accessToken", SharedPreferencesUtils.getToken(getApplication())); // logged out elsewhere
+        out.getInputStream().close();
+        tap(tip.findViewById(R.id.sw_alarm_tip));
+        assertTrue(TestApp.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    static Intent alertSettingsOf(String phone, String sn) throws Exception {
+        TestApp.signIn(phone, sn);
+        return new Intent(getApplication(), WarningTipActivity.class).putExtra("patientId", TestApp.SERVER.currentPatient(phone) + "");
+    }
+
+    @Test
+    public void rule_alertSettingsThatFailToLoadCloseWithTheError() throws Exception {
+        Intent open = alertSettingsOf("13913002731", "MYJOB27D");
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1"); // offline
+        WarningTipActivity tip = Robolectric.buildActivity(WarningTipActivity.class, open).setup().get();
+        assertTrue(TestApp.await(tip::isFinishing)); // no edit can send defaults over the unloaded settings
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+    }
+
+    @Test
+    public void rule_aTimeOrSectionTappedBeforeTheSettingsLoad() throws Exception {
+        Intent open = alertSettingsOf("13913002741", "MYJOB27E");
+        synchronized (TestApp.SERVER) { // the stand-in answers a moment later
+            WarningTipActivity tip = Robolectric.buildActivity(WarningTipActivity.class, open).setup().get();
+            tap(tip.findViewById(R.id.sw_goto_time_tip));
+            assertTrue(visible(tip.getWindow().getDecorView(), R.id.rl_goto_time_set));
+            tap(tip.findViewById(R.id.tv_waning_start_time));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the picker
+        }
+        TestApp.settle();
+    }
+
+    @Test
+    public void rule_anAnswerAfterTheMainScreenClosedIsDropped() throws Exception {
+        TestApp.signIn("13913002641", "MYJOB26H");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.settle();
+        synchronized (TestApp.SERVER) { // the stand-in answers once the screen is gone
+            tap(main.get().findViewById(R.id.ll_my)); // the tab asks for the devices again
+            main.pause().stop().destroy();
+        }
+        TestApp.settle();
+        assertTrue(main.get().isDestroyed());
     }
 
     @Test
