@@ -25,6 +25,7 @@ import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.DataInfo.PayDetailedModel;
 import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.Utils.SharedPreferencesUtils;
+import org.callalio.SlaapLekker.Utils.ToastUtil;
 import org.json.JSONObject;
 
 /**
@@ -45,8 +46,8 @@ public class PayDetailedActivity extends BaseActivity {
     private PayDetailedAdapter payDetailedAdapter;
 
     /**
-     * Page number starting at 1, sent as startPage. onLoadMore raises it before the request, and
-     * refreshData sets it back to 1.
+     * Page number starting at 1, sent as startPage. onLoadMore raises it before the request, a
+     * failed request lowers it again, and refreshData sets it back to 1.
      */
     private int page = 1;
     private static final int size = 10;//分页个数
@@ -110,6 +111,13 @@ public class PayDetailedActivity extends BaseActivity {
         req.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
+                ToastUtil.getInstance().showToast(PayDetailedActivity.this, e.getMessage());
+                recList.refreshComplete();// 结束下拉刷新、上拉加载
+                recList.loadMoreComplete();
+                // A failed later page is asked for again on the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

@@ -13,10 +13,14 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zhouyou.http.EasyHttp;
 
 import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.TestApp;
@@ -100,6 +104,21 @@ public class VipJobsTest {
         assertEquals("分享奖励", text(list.getChildAt(0), R.id.tv_title));
         assertEquals("+5", text(list.getChildAt(0), R.id.tv_money));
         assertEquals("没有更多", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void rule_aFailedTopUpHistoryCanBePulledAgain() throws Exception {
+        GetVipActivity vip = vip(myTab("13913002941", null)).get();
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1"); // offline for a moment
+        tap(vip.findViewById(R.id.tv_detail));
+        PayDetailedActivity history = next(vip, PayDetailedActivity.class).get();
+        TestApp.settle();
+        EasyHttp.getInstance().setBaseUrl(TestApp.SERVER.httpUrl());
+        View list = history.findViewById(R.id.rec_list);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 420, 0)); // pulled down
+        assertTrue(TestApp.await(() -> visible(history.getWindow().getDecorView(), R.id.tv_no_data)));
     }
 
     @Test
