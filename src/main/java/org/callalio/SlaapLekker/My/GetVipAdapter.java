@@ -100,7 +100,7 @@ public class GetVipAdapter extends BaseAdapter {
             holder.tvNoUnit.setText("/月");
 
         }
-        holder.tvNoMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvNoMoney.getPaint().setFlags(holder.tvNoMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvNoMoney.setText(data.getBeforMoney());
         holder.tvType.setText(data.getTitle());
         holder.tvTime.setText(getText(data.getTime()));

@@ -109,7 +109,7 @@ public class PhoneBindActivity extends BaseActivity {
                 req.execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtil.getInstance().showToast(PhoneBindActivity.this, e.getMessage());
                     }
 
                     @Override

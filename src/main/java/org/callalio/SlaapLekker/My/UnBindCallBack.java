@@ -43,6 +43,6 @@ class UnBindCallBack extends SimpleCallBack<String> {
 
     @Override
     public void onError(ApiException e) {
-
+        ToastUtil.getInstance().showToast(adapter.mContext, e.getMessage());
     }
 }
