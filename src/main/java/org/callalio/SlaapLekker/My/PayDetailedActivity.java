@@ -134,8 +134,8 @@ public class PayDetailedActivity extends BaseActivity {
 
                 PayDetailedModel model = mGson.fromJson(s, PayDetailedModel.class);
                 if (model != null && model.getCode() == 0) {
-                    // An empty list on any page shows the no-data text. Rows already loaded stay
-                    // in the list.
+                    // An empty list on any page shows the no-data text. On a later page the rows
+                    // already loaded stay in the list.
                     if (model.getData().getList().size() > 0) {
                         tvNoData.setVisibility(View.GONE);
                         modelList.addAll(model.getData().getList());
@@ -154,6 +154,10 @@ public class PayDetailedActivity extends BaseActivity {
                         }
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
+                        // A refresh that comes back empty empties the shown rows too.
+                        if (payDetailedAdapter != null) {
+                            payDetailedAdapter.setListAll(modelList);
+                        }
                     }
                 }
             }
