@@ -185,12 +185,16 @@ public class MainActivity extends BaseActivity implements ReceiverCallBack{
                 String popVersion = model.getAndroidVersion();
                 // Only a version that contains a dot is compared.
                 if (popVersion != null && popVersion.length() > 0 && popVersion.contains(".")) {
-                    // Both versions lose their dots and are compared as plain integers. For
-                    // example, "1.2.3" becomes 123.
-                    String newVer = popVersion.replace(".", "");
-                    String curVer = getAppVersionName(MainActivity.this).replace(".", "");
-                    int nNew = Integer.parseInt(newVer);
-                    int nCur = Integer.parseInt(curVer);
+                    // Both versions are compared part by part as integers, a missing part
+                    // counting as 0. For example, "1.1" is newer than "1.0.9".
+                    String[] newVer = popVersion.split("\\.");
+                    String[] curVer = getAppVersionName(MainActivity.this).split("\\.");
+                    int nNew = 0;
+                    int nCur = 0;
+                    for (int i = 0; nNew == nCur && i < Math.max(newVer.length, curVer.length); i++) {
+                        nNew = i < newVer.length ? Integer.parseInt(newVer[i]) : 0;
+                        nCur = i < curVer.length ? Integer.parseInt(curVer[i]) : 0;
+                    }
                     if (nNew > nCur) {
                         dialog.show();
                     }
