@@ -159,6 +159,9 @@ public class PayDetailedActivity extends BaseActivity {
                             payDetailedAdapter.setListAll(modelList);
                         }
                     }
+                } else if (payDetailedAdapter != null) {
+                    // A refused refresh has emptied the list above, and the shown rows follow it.
+                    payDetailedAdapter.setListAll(modelList);
                 }
             }
         });
