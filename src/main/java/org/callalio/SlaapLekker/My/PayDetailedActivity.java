@@ -126,6 +126,11 @@ public class PayDetailedActivity extends BaseActivity {
                 // Later pages add to the same list.
                 if (page == 1) {//下拉刷新
                     modelList.clear();
+                    // The shown rows follow the emptied list, also when this answer is empty or
+                    // refused.
+                    if (payDetailedAdapter != null) {
+                        payDetailedAdapter.setListAll(modelList);
+                    }
                 }
                 // Both indicators are stopped before parsing, so they also stop when the reply
                 // code is not 0.
@@ -154,14 +159,7 @@ public class PayDetailedActivity extends BaseActivity {
                         }
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
-                        // A refresh that comes back empty empties the shown rows too.
-                        if (payDetailedAdapter != null) {
-                            payDetailedAdapter.setListAll(modelList);
-                        }
                     }
-                } else if (payDetailedAdapter != null) {
-                    // A refused refresh has emptied the list above, and the shown rows follow it.
-                    payDetailedAdapter.setListAll(modelList);
                 }
             }
         });

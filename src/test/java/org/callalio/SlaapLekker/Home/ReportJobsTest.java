@@ -44,7 +44,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -248,9 +247,7 @@ public class ReportJobsTest {
     public void aCalendarThatCannotLoadSaysSo() throws Exception {
         signIn("13911000112", "RJ11CAL02");
         start();
-        try (ServerSocket gone = new ServerSocket(0)) { // the network goes: nothing answers on that port
-            EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:" + gone.getLocalPort());
-        }
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1"); // offline
         assertNull(ShadowToast.getTextOfLatestToast());
         tap(R.id.ll_calendar);
         assertTrue(TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null));
