@@ -452,6 +452,9 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (tvBreathe == null) {
+                                        return; // the view closed before the reading came, its fields are unbound
+                                    }
 
                                     if (bean.getBreathe() != null) {
                                         if (bean.getBreathe().length() > 0) {
@@ -544,6 +547,9 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (llOffline == null) {
+                                    return; // the view closed before the answer came
+                                }
                                 llOffline.setVisibility(View.VISIBLE);
                                 ivOfflinebody.setVisibility(View.INVISIBLE);
                                 ivOnlinebody.setVisibility(View.INVISIBLE);

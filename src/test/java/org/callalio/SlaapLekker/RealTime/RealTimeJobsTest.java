@@ -132,11 +132,15 @@ public class RealTimeJobsTest {
     }
 
     @Test
-    public void thePollerEndsWithTheScreen() throws Exception {
+    public void thePollerAndALateReadingEndWithTheScreen() throws Exception {
         open("13800002602", "RT26000002", "{\"breathe\":\"16\",\"heart\":\"62\",\"spo2\":\"97\",\"status\":0,\"goodData\":true}");
         Thread poller = ReflectionHelpers.getField(tab(), "realTimeDataThread");
         assertTrue(poller.isAlive());
         TestApp.settle(); // its answers are in before the screen closes
+        WebSocketClient client = ReflectionHelpers.getField(tab(), "client");
+        Thread socket = new Thread(() -> client.onMessage("{\"code\":0,\"data\":{\"breathe\":\"17\",\"status\":0}}"));
+        socket.start();
+        socket.join(); // a reading is posted as the screen closes
         controller.pause().stop().destroy();
         assertTrue(TestApp.await(() -> !poller.isAlive()));
     }
