@@ -46,7 +46,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
     private String bssid;
     Context context = null;
     JSCallback jsCallback = null;
-    private Boolean isLinked = false;
+    private boolean isLinked = false;
 
     private EsptouchAsyncTask4 mTask;
     private String password;
@@ -57,15 +57,15 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void show(JSONObject options, JSCallback callback) {
         JSONObject data = new JSONObject();
-        data.put("titel", (Object) "test");
+        data.put("titel", "test");
         callback.invokeAndKeepAlive(data);
     }
 
     @JSMethod(uiThread = true)
     public void getWifiName(JSONObject options, JSCallback callback) {
-        String ssid2 = ((WifiManager) this.mWXSDKInstance.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
+        String connectedSsid = ((WifiManager) this.mWXSDKInstance.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
         JSONObject data = new JSONObject();
-        data.put("ssid", (Object) ssid2);
+        data.put("ssid", connectedSsid);
         callback.invokeAndKeepAlive(data);
     }
 
@@ -84,10 +84,11 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
         // The receiver closes it and sets it to null to end sending early.
         final DatagramSocket[] sendSocket = {null};
         this.sendSubscribe = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
             public void call(Subscriber<? super String> subscriber) {
                 Log.i("target_msg:", "\u53d1\u9001airkiss\u7684call\u88ab\u8c03\u7528!");
                 byte[] buf = new byte[1500];
-                AirKissEncoder encoder = new AirKissEncoder(BoboAlertWXModule.this.ssid, BoboAlertWXModule.this.password);
+                AirKissEncoder encoder = new AirKissEncoder(ssid, password);
                 try {
                     sendSocket[0] = new DatagramSocket();
                     sendSocket[0].setBroadcast(true);
@@ -96,7 +97,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                     for (int i = 0; i < datas.length; i++) {
                         // Checked on every step, so once a reply has been accepted the remaining
                         // values are skipped and the loop runs on to onCompleted without sending.
-                        if (!BoboAlertWXModule.this.isLinked.booleanValue()) {
+                        if (!isLinked) {
                             // The packet length is taken from the 1500-byte buffer, so every
                             // encoded value must lie between 0 and 1500. A larger value makes the
                             // DatagramPacket constructor throw, and that goes to onError.
@@ -127,23 +128,24 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+            @Override
             public void onCompleted() {
                 Log.i("target_msg", "onCompleted 117");
             }
 
+            @Override
             public void onError(Throwable e) {
                 Log.i("target_msg", "onError 123");
                 e.printStackTrace();
             }
 
+            @Override
             public void onNext(String bytes) {
                 Log.i("target_msg", "onNext 130" + bytes);
             }
         });
-        // One-element holder so the anonymous receiver can record the sender address of the
-        // accepted reply.
-        final String[] remoteIp = {null};
         this.receiveSubscribe = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
             public void call(Subscriber<? super String> subscriber) {
                 DatagramSocket socket = null;
                 try {
@@ -163,7 +165,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                         // own broadcasts on port 10000 are not taken as replies. Both sides use
                         // InetAddress.toString, so the formats match. A null address throws here
                         // and ends in fail().
-                        String ip2 = BoboAlertWXModule.this.getLocalHostLANAddress().toString();
+                        String ip2 = getLocalHostLANAddress().toString();
                         if (!ip.equals(ip2)) {
                             Log.i("target_msg", "\u6570\u636e\u5305ip:" + ip + " \u672c\u673aip:" + ip2);
                             byte[] data = dgram.getData();
@@ -175,8 +177,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                             Log.i("target_msg", "end");
                             if (!TextUtils.isEmpty(bytes)) {
                                 Log.i("target_msg:", bytes);
-                                Log.i("target_msg", "" + Str_Hex.byte2hex(new byte[]{(byte) AirKissEncoder.mRandomChar}));
-                                remoteIp[0] = ip;
+                                Log.i("target_msg", Str_Hex.byte2hex(new byte[]{(byte) AirKissEncoder.mRandomChar}));
                                 // The loop ends at the first accepted reply. Only one value is
                                 // ever emitted.
                                 subscriber.onNext(bytes);
@@ -196,19 +197,23 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                 }
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+            @Override
             public void onStart() {
                 super.onStart();
                 Log.i("target_msg", "正在连接...");
             }
 
+            @Override
             public void onCompleted() {
                 Log.i("target_msg", "onCompleted");
             }
 
+            @Override
             public void onError(Throwable e) {
-                BoboAlertWXModule.this.fail();
+                fail();
             }
 
+            @Override
             public void onNext(String s) {
                 try {
                     // The send socket is closed before isLinked is set. A send already in progress
@@ -220,13 +225,13 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                         sendSocket[0].disconnect();
                         sendSocket[0] = null;
                     }
-                    BoboAlertWXModule.this.isLinked = true;
+                    isLinked = true;
                     // A reply that formats to all zeros is reported with code 2 instead of
                     // success.
                     if ("00000000000000".equals(s)) {
-                        BoboAlertWXModule.this.send(2, "受环境特殊干扰：是否多台手机都同时在尝试配网？");
+                        send(2, "受环境特殊干扰：是否多台手机都同时在尝试配网？");
                     } else {
-                        BoboAlertWXModule.this.success();
+                        success();
                     }
                     Log.i("target_msg", "sendSocket[0]\uff1a" + sendSocket[0]);
                 } catch (Exception ex) {
@@ -242,30 +247,24 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
      * any exception it returns null.
      */
     public InetAddress getLocalHostLANAddress() throws Exception {
-        InetAddress jdkSuppliedAddress = null;
+        InetAddress candidateAddress = null;
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
-            while (true) {
-                if (!interfaces.hasMoreElements()) {
-                    break;
-                }
+            while (interfaces.hasMoreElements()) {
                 Enumeration<InetAddress> addresses = interfaces.nextElement().getInetAddresses();
-                while (true) {
-                    if (!addresses.hasMoreElements()) {
-                        break;
-                    }
+                while (addresses.hasMoreElements()) {
                     InetAddress inetAddress = addresses.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         if (inetAddress.isSiteLocalAddress()) {
                             return inetAddress;
-                        } else if (jdkSuppliedAddress == null) {
-                            jdkSuppliedAddress = inetAddress;
+                        } else if (candidateAddress == null) {
+                            candidateAddress = inetAddress;
                         }
                     }
                 }
             }
-            if (jdkSuppliedAddress != null) {
-                return jdkSuppliedAddress;
+            if (candidateAddress != null) {
+                return candidateAddress;
             }
             return InetAddress.getLocalHost();
         } catch (Exception e) {
@@ -283,9 +282,9 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
         // Any mode other than "MULTICAST" (case-insensitive), including a missing one, selects
         // broadcast.
         boolean isBroadcast = mode == null || !mode.equalsIgnoreCase("MULTICAST");
-        Context context2 = this.mWXSDKInstance.getContext();
-        this.bssid = ((WifiManager) context2.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getBSSID();
-        Log.i(TAG, String.format("ssid啊啊5: %s, bssid: %s, isBroadcast: %s, mode: %s", new Object[]{this.ssid, this.bssid, Boolean.valueOf(isBroadcast), mode}));
+        Context instanceContext = this.mWXSDKInstance.getContext();
+        this.bssid = ((WifiManager) instanceContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getBSSID();
+        Log.i(TAG, String.format("ssid啊啊5: %s, bssid: %s, isBroadcast: %s, mode: %s", this.ssid, this.bssid, isBroadcast, mode));
         byte[] password_data = ByteUtil.getBytesByString(this.password);
         byte[] ssid_data = ByteUtil.getBytesByString(this.ssid);
         byte[] bssid_data = EspNetUtil.parseBssid2bytes(this.bssid);
@@ -293,8 +292,8 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
         // A batch value of 1 asks the task for one result. The five arrays passed to execute must
         // keep the order that doInBackground reads as params[0] to params[4].
         byte[] batch_data = {1};
-        Log.i(TAG, "context:" + context2);
-        this.context = context2;
+        Log.i(TAG, "context:" + instanceContext);
+        this.context = instanceContext;
         // Only one task runs at a time; a running one is cancelled before the new one starts.
         if (this.mTask != null) {
             Log.i(TAG, "cancelEsptouch");
@@ -315,6 +314,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
         success();
     }
 
+    @Override
     public void destroy() {
         WXLogUtils.w("destroy...");
         // A waiting AirKiss receiver and a running ESPTouch task end with the module.
@@ -331,7 +331,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
     }
 
     public void success() {
-        success((String) null);
+        success(null);
     }
 
     public void success(String msg) {
@@ -342,7 +342,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
     }
 
     public void fail() {
-        fail((String) null);
+        fail(null);
     }
 
     public void fail(String msg) {
@@ -358,8 +358,8 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
      */
     public void send(int code, String msg) {
         JSONObject data = new JSONObject();
-        data.put("code", Integer.valueOf(code));
-        data.put("massage", (Object) msg);
+        data.put("code", code);
+        data.put("massage", msg);
         this.jsCallback.invokeAndKeepAlive(data);
     }
 
@@ -368,12 +368,12 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
      * held weakly so the task does not keep it alive.
      */
     private static class EsptouchAsyncTask4 extends AsyncTask<byte[], Void, List<IEsptouchResult>> {
-        private WeakReference<BoboAlertWXModule> mActivity;
+        private WeakReference<BoboAlertWXModule> mModule;
         private final Object mLock = new Object();
         private IEsptouchTask mEsptouchTask;
 
-        EsptouchAsyncTask4(BoboAlertWXModule activity) {
-            this.mActivity = new WeakReference<>(activity);
+        EsptouchAsyncTask4(BoboAlertWXModule module) {
+            this.mModule = new WeakReference<>(module);
         }
 
         /**
@@ -395,7 +395,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
 
         @Override
         protected List<IEsptouchResult> doInBackground(byte[]... params) {
-            final BoboAlertWXModule activity = this.mActivity.get();
+            final BoboAlertWXModule module = this.mModule.get();
             int taskResultCount = -1;
             byte[] ssid = params[0];
             byte[] bssid = params[1];
@@ -407,7 +407,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                     // The count stays -1 when the array is empty.
                     taskResultCount = deviceCount[0];
                 }
-                Context context = activity.getContext();
+                Context context = module.getContext();
                 this.mEsptouchTask = new EsptouchTask(ssid, bssid, password, context);
                 this.mEsptouchTask.setPackageBroadcast(broadcast[0] == 1);
                 this.mEsptouchTask.setEsptouchListener(new IEsptouchListener() {
@@ -415,7 +415,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                     // again from onPostExecute.
                     public void onEsptouchResultAdded(IEsptouchResult result) {
                         Log.i("esptouch", "呜呜呜呜呜呜呜呜无无无无无无");
-                        activity.success();
+                        module.success();
                     }
                 });
             }
@@ -424,7 +424,7 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
 
         @Override
         protected void onPostExecute(List<IEsptouchResult> result) {
-            BoboAlertWXModule activity = this.mActivity.get();
+            BoboAlertWXModule module = this.mModule.get();
             // mTask stays set when the result is null, so the next esptouch call cancels it first.
             if (result == null) {
                 return;
@@ -447,14 +447,14 @@ public class BoboAlertWXModule extends WXSDKEngine.DestroyableModule {
                     if (count < result.size()) {
                         sb.append("\nthere's ").append(result.size() - count).append(" more result(s) without showing\n");
                     }
-                    activity.success();
+                    module.success();
                 } else {
-                    activity.fail();
+                    module.fail();
                 }
             }
             // After cancel(true), AsyncTask calls onCancelled instead of this method. Here mTask
             // is cleared only when the task finishes normally.
-            activity.mTask = null;
+            module.mTask = null;
         }
     }
 }

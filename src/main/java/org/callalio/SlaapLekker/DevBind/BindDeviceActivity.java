@@ -25,6 +25,7 @@ import com.zhouyou.http.model.ApiResult;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.DataInfo.CheckDevModel;
 import org.callalio.SlaapLekker.LoginActivity;
@@ -105,7 +106,7 @@ public class BindDeviceActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.iv_next, R.id.iv_qcode, R.id.iv_sn})
     public void onViewClicked(View view) {
-        if (ClickUtil.isDoubleClick(BindDeviceActivity.this, view)) {
+        if (ClickUtil.isDoubleClick(this, view)) {
             return;
         }
         switch (view.getId()) {
@@ -208,9 +209,9 @@ public class BindDeviceActivity extends BaseActivity {
 
                 // The scanned serial is checked on the server before the record screen opens. Code
                 // 0 continues, code 2 logs out, and any other code only shows the server message.
-                EasyHttp.post("/checkout/device")
+                EasyHttp.post(AppConstants.CHECKDEV)
                         .upJson(new JSONObject(map).toString())
-                        .headers("accessToken", SharedPreferencesUtils.getToken(BindDeviceActivity.this))
+                        .headers("accessToken", SharedPreferencesUtils.getToken(this))
                         .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
                             @Override
                             public void onSuccess(String t) {

@@ -28,7 +28,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 
 import java.util.ArrayList;
@@ -38,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.DataInfo.BindDevModel;
 import org.callalio.SlaapLekker.DataInfo.TimeZoneModel;
@@ -92,12 +92,12 @@ public class CreatRecordActivity extends BaseActivity {
     private TimeZonePopupWindow popupWindow;//时区弹框
     private boolean isMan = true;
     private int mSex = 1;//性别 1 男 2 女
-    private CustomDatePicker dataTime;//日期选择
+    private CustomDatePicker datePicker;//日期选择
     private HeightPickView mHeightPickView;
     private Date startDate;//可选日期范围开始
     private Date endDate;//可选日期范围结束
     /**
-     * Time zone names. inData fills this list asynchronously, and the list is handed to the popup
+     * Time zone names. initData fills this list asynchronously, and the list is handed to the popup
      * each time it opens, so it may still be empty.
      */
     private List<String> mData;
@@ -131,9 +131,9 @@ public class CreatRecordActivity extends BaseActivity {
         // Views must be bound before init, because init reads and sets them.
         ButterKnife.bind(this);
 
-        // init creates mGson, which the time zone callback started in inData uses.
+        // init creates mGson, which the time zone callback started in initData uses.
         init();
-        inData();
+        initData();
         initPopupWindow();
 
     }
@@ -160,9 +160,9 @@ public class CreatRecordActivity extends BaseActivity {
      * Fetches the time zone list once. On error nothing is retried or shown, and the list stays
      * empty.
      */
-    private void inData() {
+    private void initData() {
         mData = new ArrayList<>();
-        EasyHttp.get("/get/timezones").headers("accessToken", SharedPreferencesUtils.getToken(this))
+        EasyHttp.get(AppConstants.GETTIMEZONES).headers("accessToken", SharedPreferencesUtils.getToken(this))
                 .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -290,7 +290,7 @@ public class CreatRecordActivity extends BaseActivity {
         c.set(Calendar.MINUTE, 0);
         endDate = c.getTime();
 
-        dataTime = new CustomDatePicker(this, new CustomDatePicker.Callback() {
+        datePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
                 // The chosen date goes only to tvBir. The birthday field keeps the value passed
@@ -298,8 +298,8 @@ public class CreatRecordActivity extends BaseActivity {
                 tvBir.setText(DateFormatUtils.long2Str(timestamp));
             }
         }, DateFormatUtils.getStringTime(startDate), DateFormatUtils.getStringTime(endDate));
-        dataTime.setCanShowPreciseTime(false);//是否显示小时、分钟
-        dataTime.setScrollLoop(false);//是否循环滚动
+        datePicker.setCanShowPreciseTime(false);//是否显示小时、分钟
+        datePicker.setScrollLoop(false);//是否循环滚动
     }
 
     @OnClick({R.id.rl_man, R.id.rl_women, R.id.rl_birthday, R.id.rl_height, R.id.rl_time, R.id.tv_submit})
@@ -331,14 +331,14 @@ public class CreatRecordActivity extends BaseActivity {
             case R.id.rl_birthday://选择出生日期
                 // The picker opens on the birthday passed in, not on a date picked on this screen.
                 // With none, it opens on today formatted as yyyy-MM-dd.
-                if (!(birthday == null)) {
+                if (birthday != null) {
                     if (birthday.length() > 0) {
-                        dataTime.show(birthday);
+                        datePicker.show(birthday);
                     } else {
-                        dataTime.show(DateFormatUtils.longToStr(System.currentTimeMillis(), "yyyy-MM-dd"));
+                        datePicker.show(DateFormatUtils.longToStr(System.currentTimeMillis(), "yyyy-MM-dd"));
                     }
                 } else {
-                    dataTime.show(DateFormatUtils.longToStr(System.currentTimeMillis(), "yyyy-MM-dd"));
+                    datePicker.show(DateFormatUtils.longToStr(System.currentTimeMillis(), "yyyy-MM-dd"));
                 }
 
                 break;
@@ -418,9 +418,9 @@ public class CreatRecordActivity extends BaseActivity {
                     // instead.
                     mMapData.put("patientId", patientId);
 
-                    PostRequest postRequest = (PostRequest) EasyHttp.post("/editor/patient").upJson(new JSONObject(mMapData).toString())
-                            .headers("accessToken", SharedPreferencesUtils.getToken(this));
-                    postRequest.execute(new CallBackProxy<ApiResult<String>, String>(new ProgressDialogCallBack<String>(iProgressDialog, true, true) {
+                    EasyHttp.post(AppConstants.EDITORPAT).upJson(new JSONObject(mMapData).toString())
+                            .headers("accessToken", SharedPreferencesUtils.getToken(this))
+                            .execute(new CallBackProxy<ApiResult<String>, String>(new ProgressDialogCallBack<String>(iProgressDialog, true, true) {
                         @Override
                         public void onError(ApiException e) {
                             super.onError(e);
@@ -469,9 +469,9 @@ public class CreatRecordActivity extends BaseActivity {
                     mMapData.put("userId", SharedPreferencesUtils.getUserId(this));//    app用户id
                     mMapData.put("sn", sn);//    设备序列号
 
-                    PostRequest postRequest = (PostRequest) EasyHttp.post("/add/device").upJson(new JSONObject(mMapData).toString())
-                            .headers("accessToken", SharedPreferencesUtils.getToken(this));
-                    postRequest.execute(new CallBackProxy<ApiResult<String>, String>(new ProgressDialogCallBack<String>(iProgressDialog, true, true) {
+                    EasyHttp.post(AppConstants.BINDDEV).upJson(new JSONObject(mMapData).toString())
+                            .headers("accessToken", SharedPreferencesUtils.getToken(this))
+                            .execute(new CallBackProxy<ApiResult<String>, String>(new ProgressDialogCallBack<String>(iProgressDialog, true, true) {
                         @Override
                         public void onError(ApiException e) {
                             super.onError(e);

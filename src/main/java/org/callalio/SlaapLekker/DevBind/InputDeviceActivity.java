@@ -20,6 +20,7 @@ import com.zhouyou.http.model.ApiResult;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.DataInfo.CheckDevModel;
 import org.callalio.SlaapLekker.LoginActivity;
@@ -65,18 +66,10 @@ public class InputDeviceActivity extends BaseActivity {
             // A flag missing from the link stays 0 or false.
             String fromTemp = uri.getQueryParameter("from");
             from = fromTemp == null ? 0 : Integer.parseInt(fromTemp);
-            if ("true".equals(uri.getQueryParameter("isShow"))){
-                isShow =true;
-            }else {
-                isShow=false;
-            }
+            isShow = "true".equals(uri.getQueryParameter("isShow"));
             String isShowSkipTemp = uri.getQueryParameter("isShowSkip");
             isGo = uri.getQueryParameter("isGoMyPage");
-            if ("true".equals(isShowSkipTemp)){
-                isShowSkip=true;
-            }else {
-                isShowSkip=false;
-            }
+            isShowSkip = "true".equals(isShowSkipTemp);
         }
         // Extras are read after the link, so when both exist the Bundle values win.
         if (mBundle != null) {
@@ -107,7 +100,7 @@ public class InputDeviceActivity extends BaseActivity {
 
         Map<String, Object> map = new HashMap<>();
         map.put("sn", sn);
-        EasyHttp.post("/checkout/device")
+        EasyHttp.post(AppConstants.CHECKDEV)
                 .upJson(new JSONObject(map).toString())
                 .headers("accessToken", SharedPreferencesUtils.getToken(this))
                 .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {

@@ -99,7 +99,6 @@ public class WifiConfigOneActivity extends BaseActivity {
                         mBundle = new Bundle();
                     }
                     mBundle.putString("sn", sn);
-                    mBundle.putInt("from", 1);
                     mBundle.putBoolean("isShow", isShow);
                     mBundle.putBoolean("isShowSkip", isShowSkip);
                     mBundle.putInt("from", from);

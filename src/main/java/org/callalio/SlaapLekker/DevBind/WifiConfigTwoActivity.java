@@ -110,7 +110,7 @@ public class WifiConfigTwoActivity extends BaseActivity {
         init();
     }
 
-    private CustomDialog logDialog;
+    private CustomDialog loadingDialog;
 
 
     /**
@@ -118,10 +118,10 @@ public class WifiConfigTwoActivity extends BaseActivity {
      * callers dismiss first to change it.
      */
     public void showLoadingDialog(String msg) {
-        if (logDialog == null) {
-            logDialog = new CustomDialog(this, msg);
+        if (loadingDialog == null) {
+            loadingDialog = new CustomDialog(this, msg);
         }
-        logDialog.show();
+        loadingDialog.show();
     }
 
     /**
@@ -129,18 +129,18 @@ public class WifiConfigTwoActivity extends BaseActivity {
      * the next show builds a fresh dialog.
      */
     public void dismissLoadingDialog() {//关闭等待Dialog
-        if (logDialog != null) {
-            if (logDialog.isShowing()) {
-                Context context = ((ContextWrapper) logDialog.getContext()).getBaseContext();
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                Context context = ((ContextWrapper) loadingDialog.getContext()).getBaseContext();
                 if (context instanceof Activity) {
                     if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
-                        logDialog.dismiss();
+                        loadingDialog.dismiss();
                     }
                 } else {
-                    logDialog.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
-            logDialog = null;
+            loadingDialog = null;
         }
     }
 
@@ -312,8 +312,8 @@ public class WifiConfigTwoActivity extends BaseActivity {
     /**
      * true masks the password, false shows it. ivHide is selected while it is shown.
      */
-    private void hidePwd(boolean b) {
-        if (b) {
+    private void hidePwd(boolean hide) {
+        if (hide) {
             etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ivHide.setSelected(false);
         } else {
@@ -341,15 +341,15 @@ public class WifiConfigTwoActivity extends BaseActivity {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     // Surrounding quotes are stripped, e.g. "\"Home\"" becomes "Home".
-                    ssid = networkInfo.getExtraInfo().replace("\"", "").replace("\"", "");
+                    ssid = networkInfo.getExtraInfo().replace("\"", "");
                 }
             } else {
-                ssid = info.getSSID().replace("\"", "").replace("\"", "");
+                ssid = info.getSSID().replace("\"", "");
             }
             bssid = info.getBSSID();
-            int SignalLevel = info.getFrequency();
+            int frequency = info.getFrequency();
             // A frequency of 4901 to 5899 MHz counts as 5 GHz, e.g. 5180 is 5 GHz and 2437 is not.
-            isWifi5G = (SignalLevel > 4900 && SignalLevel < 5900);
+            isWifi5G = (frequency > 4900 && frequency < 5900);
             if (isWifi5G && mCount == 0) {
                 ToastUtil.getInstance().showToast(WifiConfigTwoActivity.this, "本设备不支持非2.4G 频段Wi-Fi，请将路由器切换至2.4G频段");
                 mCount++;
@@ -384,11 +384,7 @@ public class WifiConfigTwoActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.iv_hide:
-                if (ivHide.isSelected()) {
-                    hidePwd(true);
-                } else {
-                    hidePwd(false);
-                }
+                hidePwd(ivHide.isSelected());
                 break;
             case R.id.tv_set:
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);

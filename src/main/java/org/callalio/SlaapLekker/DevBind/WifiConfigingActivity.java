@@ -35,6 +35,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.Interface.ReceiverCallBack;
 import org.callalio.SlaapLekker.R;
@@ -74,10 +75,10 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
     private int recLen = 0;
     private BleReceiver bleReceiver;
     /**
-     * This is a one-element array so the anonymous Rx callbacks can replace the socket. Both the
-     * send thread and the receive onNext close it and set it to null.
+     * The AirKiss send socket. Both the send thread and the receive onNext close it and set it to
+     * null.
      */
-    final DatagramSocket[] sendSocket = {null};
+    private DatagramSocket sendSocket;
     private String sn = "";
     private boolean isShow;
 
@@ -125,10 +126,9 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
         bleReceiver.setMessage(this);
         // 65 * 2000 = 130000 is passed as the second argument, next to a maximum of 100.
         cirBar.setProgressNum(100, 65 * 2000);
-        Message msg = mHandler.obtainMessage(1);
         // The first one-second tick starts the elapsed-time counter. Each tick then schedules the
         // next.
-        mHandler.sendMessageDelayed(msg, 1000);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 1000);
         if (wifiType == 0) {
             // Message 2 starts the Espressif flow only for wifiType 0. This is also the default
             // when the extra is absent.
@@ -148,8 +148,7 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                     // The ticker keeps rescheduling itself through recLen 120. onDestroy removes
                     // any tick still queued after finish().
                     if (recLen <= 120) {
-                        Message msg1 = mHandler.obtainMessage(1);
-                        mHandler.sendMessageDelayed(msg1, 1000);
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 1000);
                         tvNum.setText(recLen + "s");
                     }
                     // wifiType 1 gives up after 15 s and drops the BLE connection before reporting
@@ -170,7 +169,7 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                     // outcome.
                     Map<String, Object> maps = new HashMap<>();
                     maps.put("sn", sn);
-                    EasyHttp.post("/device/set/flag").headers("accessToken", SharedPreferencesUtils.getToken(WifiConfigingActivity.this)).upJson(new JSONObject(maps).toString()).execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
+                    EasyHttp.post(AppConstants.SETFLAG).headers("accessToken", SharedPreferencesUtils.getToken(WifiConfigingActivity.this)).upJson(new JSONObject(maps).toString()).execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
                         }
@@ -188,7 +187,7 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
 
     private void onEspTouch() {
         espTouchTask = new EsptouchAsyncTask();
-        espTouchTask.execute(new String[]{ssid, bssid, pwd});
+        espTouchTask.execute(ssid, bssid, pwd);
     }
 
     @Override
@@ -203,11 +202,6 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
             extends AsyncTask<String, Void, IEsptouchResult> {
 
         private EsptouchTask esptouchTask;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-        }
 
         @Override
         protected IEsptouchResult doInBackground(String... params) {
@@ -254,18 +248,18 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                 // The buffer content is never filled. Each value in data becomes a datagram
                 // length, so the length is what carries the data. It must fit within the 1500-byte
                 // buffer.
-                byte[] pachet = new byte[1500];
+                byte[] sendBuf = new byte[1500];
                 AirKissEncoder airKissEncoder = new AirKissEncoder(ssid, pwd);
                 try {
-                    sendSocket[0] = new DatagramSocket();
+                    sendSocket = new DatagramSocket();
                     //设置是否发送广播数据包 true允许
-                    sendSocket[0].setBroadcast(true);
+                    sendSocket.setBroadcast(true);
 
                     int[] data = airKissEncoder.getEncodedData();
                     for (int i = 0; i < data.length; i++) {
                         InetAddress targetAddress = InetAddress.getByName(System.getProperty("broadcast", "255.255.255.255"));
-                        DatagramPacket datagramPacket = new DatagramPacket(pachet, data[i], targetAddress, 10000);
-                        sendSocket[0].send(datagramPacket);
+                        DatagramPacket datagramPacket = new DatagramPacket(sendBuf, data[i], targetAddress, 10000);
+                        sendSocket.send(datagramPacket);
                         // The frames are sent in a single pass, spaced 5 ms apart. After the pass
                         // the stream completes and the socket is closed.
                         Thread.sleep(5);
@@ -276,14 +270,14 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                     e.printStackTrace();
                 } finally {
                     try {
-                        if (sendSocket[0] != null) {
-                            if (!sendSocket[0].isClosed()) {
-                                sendSocket[0].close();
+                        if (sendSocket != null) {
+                            if (!sendSocket.isClosed()) {
+                                sendSocket.close();
                             }
                             // Setting the field to null tells the receiver's onNext that there is
                             // nothing left to close.
-                            sendSocket[0].disconnect();
-                            sendSocket[0] = null;
+                            sendSocket.disconnect();
+                            sendSocket = null;
                         }
                     } catch (Exception e2) {
 
@@ -310,31 +304,30 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
             }
         });
 
-        final String[] remoteIp = {null};
         receiveSubscribe = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                DatagramSocket recevieSocket = null;
+                DatagramSocket receiveSocket = null;
                 try {
                     //设置接收数据最大值
-                    byte[] pachet2 = new byte[1500];
+                    byte[] receiveBuf = new byte[1500];
 
                     // Binding port 10000 throws if the port is already taken. That error reaches
                     // onError and then onFailure.
-                    recevieSocket = new DatagramSocket(10000);//设置端口号
+                    receiveSocket = new DatagramSocket(10000);//设置端口号
                     // Unsubscribing (the screen closing) closes the socket, so a retry can bind again.
-                    subscriber.add(Subscriptions.create(recevieSocket::close));
+                    subscriber.add(Subscriptions.create(receiveSocket::close));
                     // A receive waits up to 10 minutes. This is longer than the 120 s ticker, so
                     // the ticker's failure normally comes first.
-                    recevieSocket.setSoTimeout(10 * 60 * 1000);
-                    DatagramPacket data = new DatagramPacket(pachet2, pachet2.length);
+                    receiveSocket.setSoTimeout(10 * 60 * 1000);
+                    DatagramPacket packet = new DatagramPacket(receiveBuf, receiveBuf.length);
                     //阻塞式的方法，在收到包以前,下面的代码不会运行
                     while (true) {
                         // The same packet object is reused across receives. Only bytes 0 to 6 of
                         // its buffer are read below.
-                        recevieSocket.receive(data);
+                        receiveSocket.receive(packet);
                         //如果收到的数据包ip是本机的，则接收无效。
-                        String recIp = data.getAddress().toString();
+                        String recIp = packet.getAddress().toString();
                         // The phone's own broadcasts come back on this port, so packets from the
                         // local address are skipped. A null address here makes toString throw,
                         // which ends in onFailure.
@@ -343,7 +336,7 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                             continue;
                         }
                         Log.i("target_msg", "数据包ip:" + recIp + " 本机ip:" + localIp);
-                        byte[] result = data.getData();
+                        byte[] result = packet.getData();
                         Log.i("target_msg", "before");
                         String receiverData = Str_Hex.byte2hex(new byte[]{result[0], result[1], result[2], result[3], result[4], result[5], result[6]});
                         Log.i("target_msg", "end");
@@ -351,8 +344,7 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                         // datagrams on this port are skipped.
                         if (result[0] == (byte) AirKissEncoder.mRandomChar) {
                             Log.i("target_msg:", receiverData);
-                            Log.i("target_msg", "" + Str_Hex.byte2hex(new byte[]{(byte) AirKissEncoder.mRandomChar}));
-                            remoteIp[0] = recIp;
+                            Log.i("target_msg", Str_Hex.byte2hex(new byte[]{(byte) AirKissEncoder.mRandomChar}));
                             subscriber.onNext(receiverData);//通知主线程收到数据了。
                             subscriber.onCompleted();
                             break;
@@ -363,9 +355,9 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                     subscriber.onError(e);
                     e.printStackTrace();
                 } finally {
-                    if (recevieSocket != null) {
-                        recevieSocket.close();
-                        recevieSocket.disconnect();
+                    if (receiveSocket != null) {
+                        receiveSocket.close();
+                        receiveSocket.disconnect();
                     }
                 }
             }
@@ -392,12 +384,12 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                     // answered. The send stream is ended first, so the error that this causes in a
                     // send under way reports no failure.
                     sendSubscribe.unsubscribe();
-                    if (sendSocket[0] != null) {
-                        if (!sendSocket[0].isClosed()) {
-                            sendSocket[0].close();
+                    if (sendSocket != null) {
+                        if (!sendSocket.isClosed()) {
+                            sendSocket.close();
                         }
-                        sendSocket[0].disconnect();
-                        sendSocket[0] = null;
+                        sendSocket.disconnect();
+                        sendSocket = null;
 
                     }
                 } catch (Exception e) {
@@ -469,11 +461,11 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
         try {
             InetAddress candidateAddress = null;
             // 遍历所有的网络接口
-            for (Enumeration ifaces = NetworkInterface.getNetworkInterfaces(); ifaces.hasMoreElements(); ) {
-                NetworkInterface iface = (NetworkInterface) ifaces.nextElement();
+            for (Enumeration<NetworkInterface> ifaces = NetworkInterface.getNetworkInterfaces(); ifaces.hasMoreElements(); ) {
+                NetworkInterface iface = ifaces.nextElement();
                 // 在所有的接口下再遍历IP
-                for (Enumeration inetAddrs = iface.getInetAddresses(); inetAddrs.hasMoreElements(); ) {
-                    InetAddress inetAddr = (InetAddress) inetAddrs.nextElement();
+                for (Enumeration<InetAddress> inetAddrs = iface.getInetAddresses(); inetAddrs.hasMoreElements(); ) {
+                    InetAddress inetAddr = inetAddrs.nextElement();
                     if (!inetAddr.isLoopbackAddress()) {// 排除loopback类型地址
                         if (inetAddr.isSiteLocalAddress()) {
                             // 如果是site-local地址，就是它了
@@ -489,8 +481,7 @@ public class WifiConfigingActivity extends BaseActivity implements ReceiverCallB
                 return candidateAddress;
             }
             // 如果没有发现 non-loopback地址.只能用最次选的方案
-            InetAddress jdkSuppliedAddress = InetAddress.getLocalHost();
-            return jdkSuppliedAddress;
+            return InetAddress.getLocalHost();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,6 +20,7 @@ import com.zhouyou.http.model.ApiResult;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.MainActivity;
 import org.callalio.SlaapLekker.My.CommonProActivity;
@@ -130,7 +131,7 @@ public class WifiStatusActivity extends BaseActivity {
                 bind.put("sn", sn);
                 // Both callbacks are empty, so the screen never waits on this request and a failed
                 // call shows nothing.
-                EasyHttp.post("/device/clear/flag")
+                EasyHttp.post(AppConstants.CLEARFLAG)
                         .upJson(new JSONObject(bind).toString())//json方式提交
                         .headers("accessToken", SharedPreferencesUtils.getToken(this))
                         .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
