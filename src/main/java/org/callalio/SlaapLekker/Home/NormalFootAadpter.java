@@ -109,9 +109,9 @@ public class NormalFootAadpter extends BaseAdapter {
         holder.ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HelpDialog mPrizeDialog = new HelpDialog(mContext, R.style.MyDialog);
-                mPrizeDialog.setMessage(bean.getExplanation());
-                mPrizeDialog.show();
+                HelpDialog helpDialog = new HelpDialog(mContext, R.style.MyDialog);
+                helpDialog.setMessage(bean.getExplanation());
+                helpDialog.show();
             }
         });
 

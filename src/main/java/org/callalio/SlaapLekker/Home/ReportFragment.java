@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseFragment;
 import org.callalio.SlaapLekker.DataInfo.BarModel;
 import org.callalio.SlaapLekker.DataInfo.DayReportModel;
@@ -342,7 +343,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
     private ImageView ivRestProHelp;
     private TextView tvNorAfTitle;
     private ImageView ivNorAfHelp;
-    private TEChartWebView tvChartFifteen;
+    private TEChartWebView teChartFifteen;
     private TextView tvBaseBoldTip;
     private HorizontalListView mGvList;
     private GridAdapter mGridAdapter;
@@ -512,7 +513,6 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         if (mNorFootView == null) {
             mNorFootView = LayoutInflater.from(getActivity()).inflate(R.layout.foot_normal, null);
         }
-        LinearLayout footLl = mFootView.findViewById(R.id.ll_foot);
         teChartBaseSleep = mBaseNorFootView.findViewById(R.id.echart_base_sleep);
         mBaseHeartLine = mBaseNorFootView.findViewById(R.id.view_day_baseheart_line);
         helpDialog = new HelpDialog(getActivity(), R.style.MyDialog);
@@ -580,7 +580,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         ivAfHelp = mNorFootProView.findViewById(R.id.iv_day_af_help);
         teChartReal = mNorFootProView.findViewById(R.id.echart_rest_real);
         teChartFive = mNorFootProView.findViewById(R.id.echart_rest_five);
-        tvChartFifteen = mNorFootProView.findViewById(R.id.echart_rest_fifteen);
+        teChartFifteen = mNorFootProView.findViewById(R.id.echart_rest_fifteen);
         tvRealStartTime = mNorFootProView.findViewById(R.id.tv_real_start_time);
         tvRealEndTime = mNorFootProView.findViewById(R.id.tv_real_end_time);
         tvFiveStartTime = mNorFootProView.findViewById(R.id.tv_five_start_time);
@@ -860,10 +860,9 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         mProgressDialog = new IProgressDialog() {
             @Override
             public Dialog getDialog() {
-                LoadingDailog loadingDailog = new LoadingDailog.Builder(getActivity())
+                return new LoadingDailog.Builder(getActivity())
                         .setMessage("获取中")
                         .create();
-                return loadingDailog;
             }
         };
         getPatlistData();
@@ -877,7 +876,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
     private void getPatlistData() {
         final Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(getActivity()));
-        EasyHttp.post("/get/patient")
+        EasyHttp.post(AppConstants.GETPATLIST)
 
                 .upJson(new JSONObject(map).toString())
                 .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
@@ -888,8 +887,8 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                     }
 
                     @Override
-                    public void onSuccess(String hello) {
-                        deviceModel = mGson.fromJson(hello, DeviceModel.class);
+                    public void onSuccess(String response) {
+                        deviceModel = mGson.fromJson(response, DeviceModel.class);
                         if (deviceModel != null) {
                             if (deviceModel.getCode() == 0) {
                                 if (deviceModel.getData() != null && deviceModel.getData().size() > 0) {
@@ -940,11 +939,11 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                 if (deviceModel == null) {
                     break;
                 }
-                DevPopupWindow popPatlust = new DevPopupWindow(getActivity(), deviceModel);
+                DevPopupWindow patientPopup = new DevPopupWindow(getActivity(), deviceModel);
                 if (deviceModel.getData().size() > 0) {
-                    popPatlust.showPopupWindow(getActivity(), ivPop, 2, 3, 0, 20, false);
+                    patientPopup.showPopupWindow(getActivity(), ivPop, DevPopupWindow.VerticalPosition.BELOW, DevPopupWindow.HorizontalPosition.ALIGN_LEFT, 0, 20, false);
                 }
-                popPatlust.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                patientPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
@@ -1015,8 +1014,8 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                             } else if (mType == 1) {
                                 String currentDate = String.format("%d-%02d-%02d", year, month, day);
                                 try {
-                                    String daya = DateFormatUtils.dayForWeek(currentDate);
-                                    switch (daya) {
+                                    String weekDay = DateFormatUtils.dayForWeek(currentDate);
+                                    switch (weekDay) {
                                         case "1":
                                             tvTime.setText(currentDate + "至" + DateFormatUtils.getSixWeekAfter(currentDate));
                                             break;
@@ -1152,7 +1151,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         // The day is read back from tvTime, so tvTime must hold a yyyy-MM-dd date before this
         // runs.
         map.put("timemillis", DateFormatUtils.dateToStamp(time, "yyyy-MM-dd") + "");
-        EasyHttp.post("/get/report/day/v5")
+        EasyHttp.post(AppConstants.DAYREPORT)
 
                 .upJson(new JSONObject(map).toString())
                 .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
@@ -1164,8 +1163,8 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                     }
 
                     @Override
-                    public void onSuccess(String hello) {
-                        model = mGson.fromJson(hello, DayReportModel.class);
+                    public void onSuccess(String response) {
+                        model = mGson.fromJson(response, DayReportModel.class);
                         if (model != null) {
                             // Code 0 is success. Scrolling is unlocked and the no-data block
                             // hidden before the lists are filled.
@@ -1355,8 +1354,6 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                                 // addresses both.
                                 newDaySleepList = new ArrayList<>();
                                 newDaySleepTime = new ArrayList<>();
-                                newDaySleepList.clear();
-                                newDaySleepTime.clear();
                                 newDaySleepList = getEcharData(model.getData().getSleepInfo().getDetail().getDataSet());
 
                                 // Labels are generated for the page count of newDaySleepList,
@@ -1485,14 +1482,14 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                                             tvRestFifteen.setVisibility(View.GONE);
                                             tvFifStartTime.setVisibility(View.VISIBLE);
                                             tvFifEndTime.setVisibility(View.VISIBLE);
-                                            tvChartFifteen.setVisibility(View.VISIBLE);
-                                            tvChartFifteen.setDataSource(() -> {
+                                            teChartFifteen.setVisibility(View.VISIBLE);
+                                            teChartFifteen.setDataSource(() -> {
                                                 return getKChartOption(null, model.getData().getCardiovascularSystem().getHeartMessage().getBoxPlot4Heart());
                                             });
                                         } else {
                                             tvFifStartTime.setVisibility(View.GONE);
                                             tvFifEndTime.setVisibility(View.GONE);
-                                            tvChartFifteen.setVisibility(View.INVISIBLE);
+                                            teChartFifteen.setVisibility(View.INVISIBLE);
                                             tvRestFifteen.setVisibility(View.VISIBLE);
                                         }
 
@@ -1632,15 +1629,15 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
      * true collapses the week/month block to zero height and hides it. false lets it wrap its
      * content and shows it.
      */
-    private void setLayoutHeight(boolean height) {
+    private void setLayoutHeight(boolean collapse) {
         ViewGroup.LayoutParams layoutParams = llWeek.getLayoutParams();
-        if (height) {
+        if (collapse) {
             layoutParams.height = 0;
         } else {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         llWeek.setLayoutParams(layoutParams);
-        if (height) {
+        if (collapse) {
             llWeek.setVisibility(View.INVISIBLE);
         } else {
             llWeek.setVisibility(View.VISIBLE);
@@ -1790,9 +1787,9 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
 
         // Only mType 1 and 2 set a URL, so this method must only run in week or month mode.
         if (mType == 1)
-            url = "/get/report/week/v5";
+            url = AppConstants.WEEKREPORT;
         else if (mType == 2) {
-            url = "/get/report/month/v5";
+            url = AppConstants.MONTHREPORT;
 
         }
         EasyHttp.post(url)
@@ -1805,10 +1802,10 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                     }
 
                     @Override
-                    public void onSuccess(String hello) {
+                    public void onSuccess(String response) {
 
 
-                        WeekModel weekModel = mGson.fromJson(hello, WeekModel.class);
+                        WeekModel weekModel = mGson.fromJson(response, WeekModel.class);
                         if (weekModel != null) {
 
                             if (weekModel.getCode() == 0) {
@@ -2073,7 +2070,6 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
     private GsonOption getPieChartOption(List<WeekModel.DataBean.ListBeanX.ListBean> list, String bottom) {
         GsonOption option = new GsonOption();
         option.setCalculable(false);
-        List<Axis> xAxises = new ArrayList<>();
 
         Pie pie = new Pie();
         // An inner radius of 30% and an outer radius of 70% draw a ring instead of a full pie.
@@ -2099,17 +2095,17 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         return option;
     }
 
-    private GsonOption getKChartOption(List<DayReportModel.DataBean.CardiovascularSystemBean.HeartMessageBean.BoxPlot4Heart5minBean> city5, List<DayReportModel.DataBean.CardiovascularSystemBean.HeartMessageBean.BoxPlot4HeartBean> city15) {
+    private GsonOption getKChartOption(List<DayReportModel.DataBean.CardiovascularSystemBean.HeartMessageBean.BoxPlot4Heart5minBean> heart5min, List<DayReportModel.DataBean.CardiovascularSystemBean.HeartMessageBean.BoxPlot4HeartBean> heart15min) {
         GsonOption option = new GsonOption();
         option.setCalculable(false);
         List<Axis> xAxises = new ArrayList<>();
         CategoryAxis xAxis = new CategoryAxis();
         int size = 0;
         // When both lists are given, the 15-minute list wins. The callers pass only one list.
-        if (city15 != null) {
-            size = city15.size();
-        } else if (city5 != null) {
-            size = city5.size();
+        if (heart15min != null) {
+            size = heart15min.size();
+        } else if (heart5min != null) {
+            size = heart5min.size();
         }
         List<Object> data = new ArrayList<>();
         for (int i = 0; i < size; i++) {
@@ -2141,23 +2137,22 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         // color and color0 are the rising and falling colors. All are set alike, so every box has
         // the same color.
         itemStyle.normal().borderColor("#6436F6");
-        itemStyle.normal().borderColor("#6436F6");
         itemStyle.normal().color("#6436F6");
         itemStyle.normal().color0("#6436F6");
         candlestick.itemStyle(itemStyle);
         List<List<String>> values = new ArrayList<>();
-        if (city15 != null) {
-            for (int i = 0; i < city15.size(); i++) {
+        if (heart15min != null) {
+            for (int i = 0; i < heart15min.size(); i++) {
 
                 // A candlestick row is open, close, lowest, highest: Q1, Q3, min, max, so the box
                 // spans Q1 to Q3 and the wick min to max. Every value is turned into text.
-                values.add(Arrays.asList(city15.get(i).getQ1() + "", city15.get(i).getQ3() + "", city15.get(i).getMin() + "", city15.get(i).getMax() + ""));
+                values.add(Arrays.asList(heart15min.get(i).getQ1() + "", heart15min.get(i).getQ3() + "", heart15min.get(i).getMin() + "", heart15min.get(i).getMax() + ""));
             }
             candlestick.setData(values);
-        } else if (city5 != null) {
-            for (int i = 0; i < city5.size(); i++) {
+        } else if (heart5min != null) {
+            for (int i = 0; i < heart5min.size(); i++) {
 
-                values.add(Arrays.asList(city5.get(i).getQ1() + "", city5.get(i).getQ3() + "", city5.get(i).getMin() + "", city5.get(i).getMax() + ""));
+                values.add(Arrays.asList(heart5min.get(i).getQ1() + "", heart5min.get(i).getQ3() + "", heart5min.get(i).getMin() + "", heart5min.get(i).getMax() + ""));
             }
             candlestick.setData(values);
         }
@@ -2172,7 +2167,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         return option;
     }
 
-    private GsonOption getWeekLineChartOption(List<WeekModel.DataBean.ListBeanX.ListBean> list, boolean isShowScale, int mType, boolean isHaveColor, int max) {
+    private GsonOption getWeekLineChartOption(List<WeekModel.DataBean.ListBeanX.ListBean> list, boolean isSmooth, int mType, boolean isHaveColor, int max) {
         GsonOption option = new GsonOption();
         option.setCalculable(false);
         List<Axis> xAxises = new ArrayList<>();
@@ -2220,17 +2215,17 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
 
             itemStyle.normal().lineStyle().color(list.get(i).getColor());
         }
-        // Week mode always draws a plain line, smoothed when isShowScale is set. Month mode draws
+        // Week mode always draws a plain line, smoothed when isSmooth is set. Month mode draws
         // a line when isHaveColor is set, otherwise a filled area with a zero-width line. Other
         // mType values get no style.
         if (mType == 1) {
-            line.symbol("none").smooth(isShowScale).setItemStyle(itemStyle);
+            line.symbol("none").smooth(isSmooth).setItemStyle(itemStyle);
         } else if (mType == 2) {
             if (isHaveColor) {
-                line.symbol("none").smooth(isShowScale).setItemStyle(itemStyle);
+                line.symbol("none").smooth(isSmooth).setItemStyle(itemStyle);
             } else {
                 line.itemStyle().normal().lineStyle().width(0);
-                line.symbol("none").smooth(isShowScale).setAreaStyle(areaStyle);
+                line.symbol("none").smooth(isSmooth).setAreaStyle(areaStyle);
             }
         }
 
@@ -2348,7 +2343,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         return option;
     }
 
-    private GsonOption getDayLineChartOption(List<Integer> list, boolean isShowScale, boolean isMax100, int min) {
+    private GsonOption getDayLineChartOption(List<Integer> list, boolean isSmooth, boolean isMax100, int min) {
         GsonOption option = new GsonOption();
         option.setCalculable(false);
         List<Axis> xAxises = new ArrayList<>();
@@ -2388,7 +2383,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
         for (int i = 0; i < list.size(); i++) {
             values.add(list.get(i));
         }
-        line.smooth(isShowScale).itemStyle().normal().lineStyle().color("#6436F6");
+        line.smooth(isSmooth).itemStyle().normal().lineStyle().color("#6436F6");
         line.symbol("none");
         line.animation(false);
         line.setData(values);
@@ -2467,9 +2462,7 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
                 // After the last label of each page the time does not advance, so every page
                 // begins with the label that ended the page before. Example for two pages from
                 // 22:00: page one runs 22:00–02:00 and page two runs 02:00–06:00.
-                if (i % count == count - 1) {
-
-                } else {
+                if (i % count != count - 1) {
                     startTime = startTime + 1000 * 60 * 30;
                 }
             }
@@ -2482,16 +2475,16 @@ public class ReportFragment extends BaseFragment implements ReceiverCallBack {
      * shrinking as getEcharData. The groups are subList views of the label list.
      */
     private List<List<String>> getEcharTimeData(List<String> allDataList) {
-        int id = 9;
+        int groupSize = 9;
         int mLastIndex = allDataList.size();
         List<List<String>> result1 = new ArrayList<>();
         // Nine labels or fewer stay as one group, which is the one-page case of getNewTimeFormat.
-        if (allDataList.size() > id) {
-            for (int i = 0; i < allDataList.size(); i += id) {
-                if (i + id > mLastIndex) {
-                    id = mLastIndex - i;
+        if (allDataList.size() > groupSize) {
+            for (int i = 0; i < allDataList.size(); i += groupSize) {
+                if (i + groupSize > mLastIndex) {
+                    groupSize = mLastIndex - i;
                 }
-                List<String> list = allDataList.subList(i, i + id);
+                List<String> list = allDataList.subList(i, i + groupSize);
                 result1.add(list);
             }
 

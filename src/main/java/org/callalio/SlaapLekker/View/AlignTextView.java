@@ -36,7 +36,7 @@ public class AlignTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
-        alignOnlyOneLine = typedArray.getBoolean(0, false);
+        alignOnlyOneLine = typedArray.getBoolean(R.styleable.AlignTextView_alignOnlyOneLine, false);
         typedArray.recycle();
         // Re-applies the current color so the paint used by onDraw matches the text color set from
         // XML.

@@ -23,6 +23,7 @@ import com.zhouyou.http.model.ApiResult;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.DataInfo.CalendarModel;
 import org.callalio.SlaapLekker.DataInfo.DateBean;
 import org.callalio.SlaapLekker.Interface.OnPagerChangeListener;
@@ -83,7 +84,7 @@ public class CalendarDialog extends Dialog {
         window.setAttributes(wl);
 
         TextView tv_time = findViewById(R.id.tv_time);
-        ImageView iv_Before = findViewById(R.id.iv_before);
+        ImageView iv_before = findViewById(R.id.iv_before);
         ImageView iv_next = findViewById(R.id.iv_next);
         mGson = new Gson();
         // A day part is dropped so time is "yyyy-MM", which matches both the title and the pattern
@@ -100,7 +101,7 @@ public class CalendarDialog extends Dialog {
         // The first load also sets the calendar range, from "1970-7" to the current month, opening
         // on time. On a nonzero code or a failed request only the message is shown and the calendar
         // stays uninitialised.
-        EasyHttp.post("/get/report/state/for/month/v2")
+        EasyHttp.post(AppConstants.DAYSLEEP)
             .upJson(params)
             .headers("accessToken", SharedPreferencesUtils.getToken(getContext()))
             .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
@@ -136,7 +137,7 @@ public class CalendarDialog extends Dialog {
             }
         });
         //Set to last month
-        iv_Before.setOnClickListener(new View.OnClickListener() {
+        iv_before.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 calendarView.lastMonth();
@@ -170,7 +171,7 @@ public class CalendarDialog extends Dialog {
         map.put("patientId", SharedPreferencesUtils.getPatientId(getContext()));
         map.put("timemillis", time + "");
         final String        params        = new JSONObject(map).toString();
-        EasyHttp.post("/get/report/state/for/month/v2")
+        EasyHttp.post(AppConstants.DAYSLEEP)
             .upJson(params)
             .headers("accessToken", SharedPreferencesUtils.getToken(getContext()))
             .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {

@@ -3,9 +3,7 @@ package org.callalio.SlaapLekker.View;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +16,6 @@ import android.widget.PopupWindow;
 import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 import androidx.core.widget.PopupWindowCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBackProxy;
@@ -32,6 +29,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.DataInfo.DeviceModel;
 import org.callalio.SlaapLekker.R;
 import org.callalio.SlaapLekker.RealTime.DevListAdapter;
@@ -45,7 +43,6 @@ import org.json.JSONObject;
  * preferences, sends a broadcast, dismisses the popup, then posts the new patient to the server.
  */
 public class DevPopupWindow extends PopupWindow {
-    private LocalBroadcastManager localBroadcastManager = null;
     WindowManager.LayoutParams params;
     @IntDef({VerticalPosition.CENTER, VerticalPosition.ABOVE, VerticalPosition.BELOW, VerticalPosition.ALIGN_TOP,
             VerticalPosition.ALIGN_BOTTOM})
@@ -86,8 +83,8 @@ public class DevPopupWindow extends PopupWindow {
      * Needs an Activity, not just a Context, because setup reads the window manager and the
      * adapter uses this context.
      */
-    public DevPopupWindow(Activity context, DeviceModel mDeviceModel) {
-        this.init(context, mDeviceModel);
+    public DevPopupWindow(Activity context, DeviceModel deviceModel) {
+        this.init(context, deviceModel);
     }
 
 
@@ -95,19 +92,19 @@ public class DevPopupWindow extends PopupWindow {
      * 初始化操作
      *
      * @param context 上下文
-     * @param mDeviceModel 设备数据
+     * @param deviceModel 设备数据
      */
-    private void init(Activity context, DeviceModel mDeviceModel) {
+    private void init(Activity context, DeviceModel deviceModel) {
         //获取转换视图
         mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.popupwindow_devlist, null);
         //获取列表ListView
-        mLv = (ListView) mView.findViewById(R.id.lv_list);
+        mLv = mView.findViewById(R.id.lv_list);
         //实例化列表适配器,需注意要用弹出框的上下文
         if (mDevListAdapter == null) {
             // The adapter wraps the model passed in, so later changes to that model show only
             // after notifyDataSetChanged.
-            mDevListAdapter = new DevListAdapter(context, mDeviceModel);
+            mDevListAdapter = new DevListAdapter(context, deviceModel);
             //为列表ListView设置适配器
             mLv.setAdapter(mDevListAdapter);
         }
@@ -117,18 +114,18 @@ public class DevPopupWindow extends PopupWindow {
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes mDeviceModel.getData() directly, so the adapter must list that
+                // position indexes deviceModel.getData() directly, so the adapter must list that
                 // data one row per entry in the same order.
-                SharedPreferencesUtils.setNickName(mDeviceModel.getData().get(position).getName(),context);
-                SharedPreferencesUtils.setPatientId(mDeviceModel.getData().get(position).getPatientId()+"",context);
+                SharedPreferencesUtils.setNickName(deviceModel.getData().get(position).getName(),context);
+                SharedPreferencesUtils.setPatientId(deviceModel.getData().get(position).getPatientId()+"",context);
                 SharedPreferencesUtils.setIndex(position, context);
-                SharedPreferencesUtils.setWifiType(mDeviceModel.getData().get(position).getConfigWifiType(),context);
+                SharedPreferencesUtils.setWifiType(deviceModel.getData().get(position).getConfigWifiType(),context);
                 // Nickname, patient id, index and wifi type are stored before this broadcast is
                 // sent; the online flag is stored after it.
                 Intent intent = new Intent("com.nangch.broadcasereceiver.MYRECEIVER");
                 context.sendBroadcast(intent);
                 // State 0 stores "0"; any other state stores "1".
-                if (mDeviceModel.getData().get(position).getState() == 0) {
+                if (deviceModel.getData().get(position).getState() == 0) {
                     SharedPreferencesUtils.setOnline("0", context);
                 } else {
                     SharedPreferencesUtils.setOnline("1", context);
@@ -140,11 +137,9 @@ public class DevPopupWindow extends PopupWindow {
 
                 Map<String,Object> map=new HashMap<>();
                 map.put("userId", SharedPreferencesUtils.getUserId(context));
-                map.put("patientId", "" + mDeviceModel.getData().get(position).getPatientId());
-                JSONObject jsonObject=new JSONObject(map);
-
-                String jsonStr=jsonObject.toString();
-                PostRequest postRequest = EasyHttp.post("/change/patient")
+                map.put("patientId", "" + deviceModel.getData().get(position).getPatientId());
+                String jsonStr = new JSONObject(map).toString();
+                PostRequest postRequest = EasyHttp.post(AppConstants.CHANGEPAT)
                         .upJson(jsonStr)
                         .headers("accessToken", SharedPreferencesUtils.getToken(context));
                 // The trailing {} makes an anonymous subclass, which keeps the generic response
@@ -164,12 +159,6 @@ public class DevPopupWindow extends PopupWindow {
         });
 
 
-        Display display = context.getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-        int screenHeight = size.y;
-        int screenWidth = size.x;
-
 //设置SelectPicPopupWindow弹出窗体可点击
         this.setOutsideTouchable(true);
         this.setContentView(mView);
@@ -183,9 +172,8 @@ public class DevPopupWindow extends PopupWindow {
         this.setFocusable(true);
 
 //实例化一个ColorDrawable颜色为半透明
-        ColorDrawable dw = new ColorDrawable(0x10000000);
 //设置SelectPicPopupWindow弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0x10000000));
 
     }
 

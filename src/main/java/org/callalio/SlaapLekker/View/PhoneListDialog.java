@@ -68,8 +68,8 @@ public class PhoneListDialog extends Dialog {
         initData();
     }
     private void init(){
-        TextView tvSure=(TextView)findViewById(R.id.tv_sure);
-        tvValue=(TextView)findViewById(R.id.tv_value);
+        TextView tvSure=findViewById(R.id.tv_sure);
+        tvValue=findViewById(R.id.tv_value);
 
         tvSure.setOnClickListener(new View.OnClickListener(){
 
