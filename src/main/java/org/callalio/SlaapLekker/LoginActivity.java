@@ -85,8 +85,7 @@ public class LoginActivity extends BaseActivity {
                 recLen--;
                 btnCode.setText("验证码" + recLen + "s");
                 if (recLen > 0) {
-                    Message message = mHandler.obtainMessage(1);    // Message
-                    mHandler.sendMessageDelayed(message, 1000);        // send message
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 1000);
                 } else {
                     btnCode.setEnabled(true);
                     btnCode.setText("获取验证码");
@@ -198,29 +197,27 @@ public class LoginActivity extends BaseActivity {
                 // The countdown starts before the request is sent and is not stopped if it fails,
                 // so btnCode stays disabled until it reaches 0.
                 btnCode.setText("验证码" + recLen + "s");
-                Message message = mHandler.obtainMessage(1);    // Message
-                mHandler.sendMessageDelayed(message, 1000);        // send message
+                mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 1000);
                 btnCode.setEnabled(false);
                 getCode(tele);
                 break;
             case R.id.btn_login:
-                final String tele1 = etPhonenum.getText().toString().trim();
+                final String phone = etPhonenum.getText().toString().trim();
                 String code = etCode.getText().toString().trim();
 
                 IProgressDialog progressDialog = new IProgressDialog() {
                     @Override
                     public Dialog getDialog() {
-                        LoadingDailog dialog = new LoadingDailog.Builder(LoginActivity.this)
+                        return new LoadingDailog.Builder(LoginActivity.this)
                                 .setMessage("登录中")
                                 .create();
-                        return dialog;
                     }
                 };
                 Map<String, String> mMap = new HashMap<>();
-                mMap.put("tele", tele1);
+                mMap.put("tele", phone);
                 mMap.put("code", code);
                 // The Android release string, e.g. "11", not the app's own version.
-                mMap.put("clientVer", Build.VERSION.RELEASE + "");
+                mMap.put("clientVer", Build.VERSION.RELEASE);
                 // phoneToken is the push SDK registration id, not the login token.
                 mMap.put("phoneToken", mPushAgent.getRegistrationId());
                 mMap.put("type", "0");
@@ -238,7 +235,7 @@ public class LoginActivity extends BaseActivity {
                                     if (loginModel.getCode() == 0) {
                                         // The phone is saved only on success, so the next launch
                                         // prefills a number that worked.
-                                        SharedPreferencesUtils.setPhone(tele1, LoginActivity.this);
+                                        SharedPreferencesUtils.setPhone(phone, LoginActivity.this);
                                         if (loginModel.getAccount() != null) {
                                             LoginModel.AccountBean accountBean = loginModel.getAccount();
                                             SharedPreferencesUtils.setUserId(accountBean.getId() + "", LoginActivity.this);

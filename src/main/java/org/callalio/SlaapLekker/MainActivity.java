@@ -30,7 +30,6 @@ import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,7 +203,7 @@ public class MainActivity extends BaseActivity implements ReceiverCallBack{
             public void onError(ApiException e) {
             }
         };
-        EasyHttp.get("/get/appVersion")
+        EasyHttp.get(AppConstants.GETAPPVER)
                 .execute(new CallBackProxy<ApiResult<String>, String>(callBack) {
                 });
     }
@@ -227,9 +226,9 @@ public class MainActivity extends BaseActivity implements ReceiverCallBack{
                             SharedPreferencesUtils.setNoData(false,MainActivity.this);
                             SharedPreferencesUtils.setNickName(null,MainActivity.this);
                             SharedPreferencesUtils.setPatientId(null,MainActivity.this);
-                            TipDialog dialog = new TipDialog(MainActivity.this,R.style.MyDialog);
-                            dialog.show();
-                            dialog.setYesOnclickListener(new TipDialog.onYesOnclickListener() {
+                            TipDialog tipDialog = new TipDialog(MainActivity.this,R.style.MyDialog);
+                            tipDialog.show();
+                            tipDialog.setYesOnclickListener(new TipDialog.onYesOnclickListener() {
                                 @Override
                                 public void onYesOnclick() {
                                     selectPage(3);
@@ -260,8 +259,8 @@ public class MainActivity extends BaseActivity implements ReceiverCallBack{
             public void onError(ApiException e) {
             }
         };
-        ((PostRequest)((PostRequest)EasyHttp.post("/get/patient")
-                .upJson(new JSONObject(params).toString())).headers("accessToken",SharedPreferencesUtils.getToken(this)))
+        EasyHttp.post(AppConstants.GETPATLIST)
+                .upJson(new JSONObject(params).toString()).headers("accessToken",SharedPreferencesUtils.getToken(this))
                 .execute(new CallBackProxy<ApiResult<String>, String>(callBack) {
                 });
     }
@@ -451,8 +450,8 @@ public class MainActivity extends BaseActivity implements ReceiverCallBack{
 
                 }
             };
-            ((PostRequest)((PostRequest)EasyHttp.post("/get/messagelist")
-                    .upJson(new JSONObject(params).toString())).headers("accessToken",SharedPreferencesUtils.getToken(this)))
+            EasyHttp.post(AppConstants.GETMSGLIST)
+                    .upJson(new JSONObject(params).toString()).headers("accessToken",SharedPreferencesUtils.getToken(this))
                     .execute(new CallBackProxy<ApiResult<String>, String>(callBack) {
                     });
         }

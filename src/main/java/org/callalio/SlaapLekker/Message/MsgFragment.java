@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseFragment;
 import org.callalio.SlaapLekker.DataInfo.MsgModel;
 import org.callalio.SlaapLekker.DevBind.WifiConfigTwoActivity;
@@ -126,7 +127,7 @@ public class MsgFragment extends BaseFragment {
                 if (!isEdit) {
                     // The row is set to state 1 only after the server confirms. An error is
                     // ignored and the row stays as it was.
-                    EasyHttp.get("/set/readed/" + dataList.get(position).getId())
+                    EasyHttp.get(AppConstants.SETREADED + dataList.get(position).getId())
                             .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
                             .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
                                 @Override
@@ -222,7 +223,7 @@ public class MsgFragment extends BaseFragment {
         maps.put("startPage", mPage + "");
         // Fixed page size. For example, page 3 covers items 11 to 15.
         maps.put("pageSize", "5");
-        EasyHttp.post("/get/messagelist")
+        EasyHttp.post(AppConstants.GETMSGLIST)
                 .upJson(new JSONObject(maps).toString())
                 .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
                 .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
@@ -351,7 +352,7 @@ public class MsgFragment extends BaseFragment {
                     Map<String, Object> maps = new HashMap<>();
                     // The body is a JSON object whose "list" holds the id strings.
                     maps.put("list", idList);
-                    EasyHttp.post("/del/message")
+                    EasyHttp.post(AppConstants.DELMSG)
                             .upJson(new JSONObject(maps).toString())
                             .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
                             .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
@@ -391,7 +392,7 @@ public class MsgFragment extends BaseFragment {
                 if (idList.size() > 0) {
                     // The id list goes into the path in its List.toString form, for example "[12,
                     // 15]".
-                    EasyHttp.get("/set/readed/" + idList.toString())
+                    EasyHttp.get(AppConstants.SETREADED + idList.toString())
                             .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
                             .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
                                 @Override

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.DataInfo.DeviceModel;
 import org.callalio.SlaapLekker.DevBind.CreatRecordActivity;
@@ -143,7 +144,7 @@ public class DevAdapter extends BaseAdapter {
         }
         // A new popup is built on each tap, and its callbacks capture this row's element and
         // position.
-        holder.ivMore.setOnClickListener(view1 ->{
+        holder.ivMore.setOnClickListener(v ->{
                CustomPopupWindow customPopupWindow = new CustomPopupWindow(mContext);
                customPopupWindow.setOnSetClickListener(()->{
                 mBundle.putInt("sex",element.getSex());
@@ -177,7 +178,7 @@ public class DevAdapter extends BaseAdapter {
                 Map<String, String> params = new HashMap<>();
                 params.put("userId", SharedPreferencesUtils.getUserId(mContext));
                 params.put("patientId", ""+element.getPatientId());
-                EasyHttp.post("/unbind/device")
+                EasyHttp.post(AppConstants.UNBIND)
                         .upJson(new JSONObject(params).toString())
                         .headers("accessToken", SharedPreferencesUtils.getToken(mContext))
                         .execute(new UnBindProxy(this, new UnBindCallBack(this,position)));
@@ -190,11 +191,11 @@ public class DevAdapter extends BaseAdapter {
             ((BaseActivity) mContext).OpenActivity(mContext, PhoneBindActivity.class, mBundle);
             customPopupWindow.dismiss();
         });
-        customPopupWindow.showPopupWindow((BaseActivity) mContext, holder.ivMore, 2, 4, 0, 0, false);
+        customPopupWindow.showPopupWindow((BaseActivity) mContext, holder.ivMore, CustomPopupWindow.VerticalPosition.BELOW, CustomPopupWindow.HorizontalPosition.ALIGN_RIGHT, 0, 0, false);
             // Sets the host window's alpha back to 1 when the popup closes.
             customPopupWindow.setOnDismissListener(()->setAlpha(1f));
         });
-        holder.tvWifi.setOnClickListener(view1 -> {
+        holder.tvWifi.setOnClickListener(v -> {
             mBundle.putString("sn",element.getSn());
             mBundle.putBoolean("isShow", false);
             mBundle.putBoolean("isShowSkip", false);
@@ -202,13 +203,13 @@ public class DevAdapter extends BaseAdapter {
             mBundle.putInt("wifiType",element.getConfigWifiType());
             ((BaseActivity) mContext).OpenActivity(mContext, WifiConfigTwoActivity.class, mBundle);
         });
-        holder.llWarningSet.setOnClickListener(view12 -> {
+        holder.llWarningSet.setOnClickListener(v -> {
             mBundle.putString("patientId",""+element.getPatientId());
             ((BaseActivity) mContext).OpenActivity(mContext, WarningTipActivity.class, mBundle);
         });
         // A tap does nothing unless setOnClickListener was called. The patient id is passed as a
         // string.
-        holder.rlWarningNotOpen.setOnClickListener(view12 -> {
+        holder.rlWarningNotOpen.setOnClickListener(v -> {
             if(onClickListener!=null){
                 onClickListener.onClick(""+element.getPatientId());
             }

@@ -75,7 +75,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
     @Override
     protected void initView() {
-        tvVersion.setText("当前版本:V" + getVersionCode(getActivity()));
+        tvVersion.setText("当前版本:V" + getVersionName(getActivity()));
         dataList = new ArrayList<>();
         tvNum.setText(SharedPreferencesUtils.getPhone(getActivity()));
     }
@@ -91,7 +91,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
     }
 
     private void getBalance() {
-        EasyHttp.get("/prosessional/get/balance")
+        EasyHttp.get(AppConstants.GET_BALANCE)
                 .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
                 .headers("content-type", "application/json")
                 .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
@@ -149,7 +149,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
     private void refreshData() {
         Map<String, Object> param = new HashMap<>();
         param.put("userId", SharedPreferencesUtils.getUserId(getActivity()));
-        EasyHttp.post("/get/patient")
+        EasyHttp.post(AppConstants.GETPATLIST)
                 .upJson(new JSONObject(param).toString())
                 .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
                 .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
@@ -216,7 +216,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
     /**
      * Returns the package's versionName, or an empty string if the package cannot be found.
      */
-    private String getVersionCode(Context context) {
+    private String getVersionName(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);

@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.recyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -21,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.DataInfo.PayDetailedModel;
 import org.callalio.SlaapLekker.R;
@@ -105,10 +105,10 @@ public class PayDetailedActivity extends BaseActivity {
         params.put("pageSize", "" + size);
         params.put("startPage", page + "");
 
-        PostRequest req = (PostRequest) EasyHttp.post("/prosessionalCount/get/detail")
+        EasyHttp.post(AppConstants.PAY_DETAILED)
                 .upJson(new JSONObject(params).toString())
-                .headers("accessToken", SharedPreferencesUtils.getToken(PayDetailedActivity.this));
-        req.execute(new SimpleCallBack<String>() {
+                .headers("accessToken", SharedPreferencesUtils.getToken(PayDetailedActivity.this))
+                .execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtil.getInstance().showToast(PayDetailedActivity.this, e.getMessage());

@@ -16,11 +16,11 @@ import com.google.gson.Gson;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.DataInfo.BindDevModel;
 import org.callalio.SlaapLekker.LoginActivity;
@@ -103,10 +103,10 @@ public class PhoneBindActivity extends BaseActivity {
                 params.put("patientId", mBundle.getString("patientId"));
                 // Binds the device sn to this phone number for the patient. Reply code 0 means
                 // bound, 2 means the token expired, 1 means the binding limit is reached.
-                PostRequest req = (PostRequest) EasyHttp.post("/bindSN")
+                EasyHttp.post(AppConstants.BIND_SN)
                         .upJson(new JSONObject(params).toString())
-                        .headers("accessToken", SharedPreferencesUtils.getToken(PhoneBindActivity.this));
-                req.execute(new SimpleCallBack<String>() {
+                        .headers("accessToken", SharedPreferencesUtils.getToken(PhoneBindActivity.this))
+                        .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
                         ToastUtil.getInstance().showToast(PhoneBindActivity.this, e.getMessage());

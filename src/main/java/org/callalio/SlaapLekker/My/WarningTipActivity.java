@@ -23,6 +23,7 @@ import com.zhouyou.http.exception.ApiException;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.callalio.SlaapLekker.AppConstants;
 import org.callalio.SlaapLekker.Base.BaseActivity;
 import org.callalio.SlaapLekker.DataInfo.PushDataModel;
 import org.callalio.SlaapLekker.DataInfo.SetPushDataModel;
@@ -190,7 +191,7 @@ public class WarningTipActivity extends BaseActivity {
 
     private void getPushData() {
         // The patient id is part of the path, not a query parameter.
-        EasyHttp.get("/get/push/config/"+patientId)
+        EasyHttp.get(AppConstants.GET_PUSH_CONFIG+patientId)
                 .headers("accessToken", SharedPreferencesUtils.getToken(WarningTipActivity.this))
                 .headers("content-type", "application/json")
                 .execute(new SimpleCallBack<String>() {
@@ -749,33 +750,33 @@ public class WarningTipActivity extends BaseActivity {
         calendar.setTime(startDate);
         //时间选择器，设置选择器的各种参数
         TimePickerView timePickerView =  new TimePickerView.Builder(this, (date, v) -> {
-            String timeM;
-            String timeS;
+            String hour;
+            String minute;
             // Pads hour and minute to two digits, so 7:05 becomes "07:05", matching the "HH:mm"
             // form shown in the text views.
             if(date.getHours()<10)
             {
-                timeM="0"+date.getHours();
+                hour="0"+date.getHours();
             }else{
-                timeM=""+date.getHours();
+                hour=""+date.getHours();
             }
             if (date.getMinutes()<10)
             {
-                timeS="0"+date.getMinutes();
+                minute="0"+date.getMinutes();
             }else{
-                timeS=""+date.getMinutes();
+                minute=""+date.getMinutes();
             }
-            textView.setText(timeM+":"+timeS);
+            textView.setText(hour+":"+minute);
             if (type==0)
             {
-                configBean.setStartTime(timeM+":"+timeS);
+                configBean.setStartTime(hour+":"+minute);
             }else if (type==1)
             {
-                configBean.setEndTime(timeM+":"+timeS);
+                configBean.setEndTime(hour+":"+minute);
             }else if (type==2) {
-                configBean.setGoOnBedTime(timeM+":"+timeS);
+                configBean.setGoOnBedTime(hour+":"+minute);
             }else{
-                configBean.setGetUpTime(timeM+":"+timeS);
+                configBean.setGetUpTime(hour+":"+minute);
             }
             // Sent right after the pick, so every confirmed time is saved at once.
             UpPushData();
@@ -847,7 +848,7 @@ public class WarningTipActivity extends BaseActivity {
         // The server gets the full configBean on every call, not just the changed field. Any field
         // not yet copied from the server is sent with its default value.
         setPushData.setConfig(configBean);//推送数据
-        EasyHttp.post("/set/push/config").upJson(mGson.toJson(setPushData))
+        EasyHttp.post(AppConstants.SET_PUSH_CONFIG).upJson(mGson.toJson(setPushData))
                 .headers("accessToken", SharedPreferencesUtils.getToken(WarningTipActivity.this))
                 .execute(new SimpleCallBack<String>() {
                     @Override

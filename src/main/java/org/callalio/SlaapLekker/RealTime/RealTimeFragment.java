@@ -163,7 +163,7 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                     }
                     DevPopupWindow devPopupWindow = new DevPopupWindow(getActivity(), deviceModel);
                     if (deviceModel.getData().size() > 0) {
-                        devPopupWindow.showPopupWindow(getActivity(), ivCheck, 2, 4, 0, 20, false);
+                        devPopupWindow.showPopupWindow(getActivity(), ivCheck, DevPopupWindow.VerticalPosition.BELOW, DevPopupWindow.HorizontalPosition.ALIGN_RIGHT, 0, 20, false);
                     }
                     // Restores full window opacity when the popup closes.
                     devPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -359,7 +359,7 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
     private void getPatListData() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(getActivity()));
-        EasyHttp.post("/get/patient")
+        EasyHttp.post(AppConstants.GETPATLIST)
                 .upJson(new JSONObject(params).toString())
                 .headers("accessToken", SharedPreferencesUtils.getToken(getActivity()))
                 .execute(new CallBackProxy<ApiResult<String>, String>(new SimpleCallBack<String>() {
@@ -598,8 +598,7 @@ public class RealTimeFragment extends BaseFragment implements ReceiverCallBack {
                             map = new HashMap<>();
                             map.put("patientId", SharedPreferencesUtils.getPatientId(getActivity()));
                             map.put("accessToken", SharedPreferencesUtils.getToken(getActivity()));
-                            JSONObject jsonObject = new JSONObject(map);
-                            client.send(jsonObject.toString());
+                            client.send(new JSONObject(map).toString());
 
                         }
                     }
