@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1-6: splash, SMS code, log in, agreement, change the account phone, log out. */
+/** Splash, SMS code, log in, agreement, change the account phone, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Jobs 7-12: the main screen's tabs, patient list, unread badge, update check, double back, a tapped notification. */
+/** The main screen's tabs, patient list, unread badge, update check, double back, a tapped notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 

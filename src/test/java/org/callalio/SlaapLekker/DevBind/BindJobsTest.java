@@ -38,7 +38,7 @@ import org.uuzuche.lib_zxing.activity.CaptureActivity;
 import java.time.Duration;
 import java.util.function.Supplier;
 
-/** Jobs 31-33: binding a device by QR or typed serial and creating its record. */
+/** Binding a device by QR or typed serial and creating its record. */
 @RunWith(RobolectricTestRunner.class)
 public class BindJobsTest {
 
@@ -113,7 +113,7 @@ public class BindJobsTest {
     }
 
     @Test
-    public void job31_bindByQr() throws Exception {
+    public void bindByQr() throws Exception {
         TestApp.signIn("13800031001", null);
         BindDeviceActivity bind = bindScreen();
         assertEquals("预备工作", text(bind, R.id.tv_title));
@@ -150,7 +150,7 @@ public class BindJobsTest {
     }
 
     @Test
-    public void job32_bindByTypedSerial() throws Exception {
+    public void bindByTypedSerial() throws Exception {
         TestApp.signIn("13800032001", null);
         Intent record = typeSerial("DB32000001");
         assertEquals(CreatRecordActivity.class.getName(), record.getComponent().getClassName());
@@ -171,7 +171,7 @@ public class BindJobsTest {
     }
 
     @Test
-    public void job33_createRecordAndBind() throws Exception {
+    public void createRecordAndBind() throws Exception {
         TestApp.signIn("13800033001", null);
         CreatRecordActivity record = start(CreatRecordActivity.class, typeSerial("DB33000001"));
         assertEquals("创建档案", text(record, R.id.tv_title));

@@ -61,7 +61,7 @@ import java.util.UUID;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** Jobs 34-38: install steps and the device's Wi-Fi, with the monitor stood for by BLE shadows and a UDP peer. */
+/** Install steps and the device's Wi-Fi, with the monitor stood for by BLE shadows and a UDP peer. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiJobsTest {
     private static final String FIVE_GHZ = "本设备不支持非2.4G 频段Wi-Fi，请将路由器切换至2.4G频段";
@@ -151,7 +151,7 @@ public class WifiJobsTest {
     }
 
     @Test
-    public void job34_installStepsRouteByWifiType() throws Exception {
+    public void installStepsRouteByWifiType() throws Exception {
         DevInstallActivity install = start(DevInstallActivity.class, flow("WF34000001", 0));
         assertEquals("设备安装", text(install, R.id.tv_title));
         tap(install, R.id.iv_next);
@@ -163,7 +163,7 @@ public class WifiJobsTest {
     }
 
     @Test
-    public void job35_theTickEnablesNext() throws Exception {
+    public void theTickEnablesNext() throws Exception {
         WifiConfigOneActivity one = start(WifiConfigOneActivity.class, flow("WF35000001", 0));
         View btnNext = one.findViewById(R.id.btn_next);
         assertFalse(btnNext.isEnabled());
@@ -182,7 +182,7 @@ public class WifiJobsTest {
     }
 
     @Test
-    public void job36_wifiCredentials() throws Exception {
+    public void wifiCredentials() throws Exception {
         wifi(2437);
         WifiConfigTwoActivity two = credentials(flow("WF36000001", 0));
         assertEquals("当前设备号：WF36000001", text(two, R.id.tv_devicenum));
@@ -216,7 +216,7 @@ public class WifiJobsTest {
     }
 
     @Test
-    public void job37_wifiOverBle() throws Exception {
+    public void wifiOverBle() throws Exception {
         String sn = "WF37000001";
         TestApp.signIn("13800037001", sn);
         wifi(2437);
@@ -262,7 +262,7 @@ public class WifiJobsTest {
     }
 
     @Test
-    public void job38_wifiByEspTouch() throws Exception {
+    public void wifiByEspTouch() throws Exception {
         String sn = "WF38000001";
         TestApp.signIn("13800038001", sn);
         wifi(2437);

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 13-19: the report tab, run as a user runs it against the stand-in. */
+/** The report tab, run as a user runs it against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     private static final LocalDate TODAY = LocalDate.now();

@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-/** Jobs 22-24: the messages tab against the stand-in's stored messages. */
+/** The messages tab against the stand-in's stored messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgJobsTest {
 
@@ -135,7 +135,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job22_listWithPullToRefreshAndLoadMore() throws Exception {
+    public void listWithPullToRefreshAndLoadMore() throws Exception {
         open("13802220001", "13802220002", "MSG22A0001", messages(7));
         assertEquals("消息7", rowText(0, R.id.tv_msg)); // newest first, an AF alert
         assertEquals("房颤", rowText(0, R.id.tv_statue));
@@ -212,7 +212,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job23_openMessageMarksItReadAndRoutes() throws Exception {
+    public void openMessageMarksItReadAndRoutes() throws Exception {
         open("13802230001", "13802230002", "MSG23A0001", null);
         TextView badge = main.findViewById(R.id.tv_msgnum);
         assertTrue(TestApp.await(() -> badge.getText().toString().equals("3")));
@@ -233,7 +233,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job24_editModeMarksReadAndDeletesTheTicked() throws Exception {
+    public void editModeMarksReadAndDeletesTheTicked() throws Exception {
         open("13802240001", "13802240002", "MSG24A0001", null);
         TextView edit = page.findViewById(R.id.tv_edit);
         tap(edit);

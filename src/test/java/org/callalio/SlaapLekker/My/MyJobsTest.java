@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 25-28 and 30: the My tab's header, devices and their menu, alert settings, FAQ, add a device. */
+/** The My tab's header, devices and their menu, alert settings, FAQ, add a device. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
 
@@ -124,7 +124,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void job25_headerShowsVersionPhoneAndBalance() throws Exception {
+    public void headerShowsVersionPhoneAndBalance() throws Exception {
         View tab = myTab("13913002501", null);
         assertEquals("13913002501", text(tab, R.id.tv_num));
         assertEquals("当前版本:V1.0.0", text(tab, R.id.tv_version));
@@ -139,7 +139,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void job26_deviceRowShowsTheDeviceAndLinksToTheAlertService() throws Exception {
+    public void deviceRowShowsTheDeviceAndLinksToTheAlertService() throws Exception {
         View row = row(myTab("13913002601", "MYJOB26A"));
         assertEquals("Anna", text(row, R.id.tv_devname));
         assertEquals("设备号: MYJOB26A", text(row, R.id.tv_devicenum));
@@ -155,7 +155,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void job26_editTheRecordFromTheRowMenu() throws Exception {
+    public void editTheRecordFromTheRowMenu() throws Exception {
         View tab = myTab("13913002602", "MYJOB26B");
         menu(row(tab), R.id.tv_set);
         CreatRecordActivity record = next(main.get(), CreatRecordActivity.class).get();
@@ -169,7 +169,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void job26_reconfigureWifiFromTheRowMenu() throws Exception {
+    public void reconfigureWifiFromTheRowMenu() throws Exception {
         View row = row(myTab("13913002603", "SL20250002"));
         assertEquals("在线", text(row, R.id.tv_online));
         menu(row, R.id.tv_wifi);
@@ -179,7 +179,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void job26_bindAnotherPhoneToTheDevice() throws Exception {
+    public void bindAnotherPhoneToTheDevice() throws Exception {
         menu(row(myTab("13913002604", "MYJOB26D")), R.id.tv_bind_phone);
         PhoneBindActivity bind = next(main.get(), PhoneBindActivity.class).get();
         ((EditText) bind.findViewById(R.id.et_phonenum)).setText("13913002605");
@@ -190,7 +190,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void rule_aPhoneBoundThreeTimesShowsTheList() throws Exception {
+    public void aPhoneBoundThreeTimesShowsTheList() throws Exception {
         TestApp.signIn("13913002611", "MYJOB26E");
         TestApp.signIn("13913002612", "MYJOB26E");
         menu(row(myTab("13913002613", "MYJOB26E")), R.id.tv_bind_phone);
@@ -204,7 +204,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void rule_unbindingTheLastDevice() throws Exception {
+    public void unbindingTheLastDevice() throws Exception {
         View tab = myTab("13913002621", "MYJOB26F");
         menu(row(tab), R.id.tv_unbind);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -218,7 +218,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void rule_code2SendsTheUserToLogin() throws Exception {
+    public void code2SendsTheUserToLogin() throws Exception {
         String token = TestApp.signIn("13913002631", "MYJOB26G");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(TestApp.await(() -> SharedPreferencesUtils.getNoData(getApplication())));
@@ -252,7 +252,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void job27_alertSettingsTimesAndDurations() throws Exception {
+    public void alertSettingsTimesAndDurations() throws Exception {
         WarningTipActivity tip = alertSettings("13913002701", "MYJOB27A");
         assertEquals("13913002701", ((TextView) tip.findViewById(R.id.tv_phone_num)).getText().toString());
 
@@ -282,7 +282,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void rule_aSectionSwitchedOnSetsAllItsChannelsAndIsSaved() throws Exception {
+    public void aSectionSwitchedOnSetsAllItsChannelsAndIsSaved() throws Exception {
         WarningTipActivity tip = alertSettings("13913002711", "MYJOB27B");
         assertTrue(!((Switch) tip.findViewById(R.id.sw_getup_time_tip)).isChecked());
         tap(tip.findViewById(R.id.sw_getup_time_tip));
@@ -301,7 +301,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void rule_aRefusedSaveShowsTheStandInsMessage() throws Exception {
+    public void aRefusedSaveShowsTheStandInsMessage() throws Exception {
         WarningTipActivity tip = alertSettings("13913002721", "MYJOB27C");
         HttpURLConnection out = (HttpURLConnection) new URL(TestApp.SERVER.httpUrl() + "/user/out").openConnection();
         out.setRequestProperty("accessToken", SharedPreferencesUtils.getToken(getApplication())); // logged out elsewhere
@@ -316,7 +316,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void rule_alertSettingsThatFailToLoadCloseWithTheError() throws Exception {
+    public void alertSettingsThatFailToLoadCloseWithTheError() throws Exception {
         Intent open = alertSettingsOf("13913002731", "MYJOB27D");
         EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1"); // offline
         WarningTipActivity tip = Robolectric.buildActivity(WarningTipActivity.class, open).setup().get();
@@ -325,7 +325,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void rule_aTimeOrSectionTappedBeforeTheSettingsLoad() throws Exception {
+    public void aTimeOrSectionTappedBeforeTheSettingsLoad() throws Exception {
         Intent open = alertSettingsOf("13913002741", "MYJOB27E");
         synchronized (TestApp.SERVER) { // the stand-in answers a moment later
             WarningTipActivity tip = Robolectric.buildActivity(WarningTipActivity.class, open).setup().get();
@@ -338,7 +338,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void rule_anAnswerAfterTheMainScreenClosedIsDropped() throws Exception {
+    public void anAnswerAfterTheMainScreenClosedIsDropped() throws Exception {
         TestApp.signIn("13913002641", "MYJOB26H");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.settle();
@@ -351,7 +351,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void job28_faqShowsTheServersQuestions() throws Exception {
+    public void faqShowsTheServersQuestions() throws Exception {
         View tab = myTab("13913002801", null);
         tap(tab.findViewById(R.id.rl_question));
         CommonProActivity faq = next(main.get(), CommonProActivity.class).get();
@@ -362,7 +362,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void job30_addADeviceOpensTheScanPage() throws Exception {
+    public void addADeviceOpensTheScanPage() throws Exception {
         View tab = myTab("13913003001", "MYJOB30A");
         tap(tab.findViewById(R.id.rl_add));
         BindDeviceActivity bind = next(main.get(), BindDeviceActivity.class).get();

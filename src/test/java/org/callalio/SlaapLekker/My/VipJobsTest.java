@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: the VIP screen (trial, WeChat pay, balance, share for a reward, agreement, top-up history). */
+/** The VIP screen (trial, WeChat pay, balance, share for a reward, agreement, top-up history). */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
 
@@ -44,7 +44,7 @@ public class VipJobsTest {
     }
 
     @Test
-    public void job29_trialIsOfferedUntilClaimedThenTierZeroIsPaid() throws Exception {
+    public void trialIsOfferedUntilClaimedThenTierZeroIsPaid() throws Exception {
         View tab = myTab("13913002901", null);
         GetVipActivity first = vip(tab).get();
         View screen = first.getWindow().getDecorView();
@@ -73,7 +73,7 @@ public class VipJobsTest {
     }
 
     @Test
-    public void job29_wechatPayOrdersButWechatAnswersUnpaid() throws Exception {
+    public void wechatPayOrdersButWechatAnswersUnpaid() throws Exception {
         ActivityController<GetVipActivity> vip = vip(myTab("13913002911", null));
         tap(vip.get().findViewById(R.id.rl_88));
         assertEquals("88", text(vip.get().getWindow().getDecorView(), R.id.tv_money));
@@ -87,7 +87,7 @@ public class VipJobsTest {
     }
 
     @Test
-    public void job29_shareForARewardShowsInTheTopUpHistory() throws Exception {
+    public void shareForARewardShowsInTheTopUpHistory() throws Exception {
         GetVipActivity vip = vip(myTab("13913002921", null)).get();
         assertEquals("5", text(vip.getWindow().getDecorView(), R.id.tv_share_money));
         tap(vip.findViewById(R.id.ll_share));
@@ -107,7 +107,7 @@ public class VipJobsTest {
     }
 
     @Test
-    public void rule_aFailedTopUpHistoryCanBePulledAgain() throws Exception {
+    public void aFailedTopUpHistoryCanBePulledAgain() throws Exception {
         GetVipActivity vip = vip(myTab("13913002941", null)).get();
         EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1"); // offline for a moment
         tap(vip.findViewById(R.id.tv_detail));
@@ -122,7 +122,7 @@ public class VipJobsTest {
     }
 
     @Test
-    public void rule_payRefusedWhileTheAgreementIsUnticked() throws Exception {
+    public void payRefusedWhileTheAgreementIsUnticked() throws Exception {
         GetVipActivity vip = vip(myTab("13913002931", null)).get();
         tap(vip.findViewById(R.id.iv_check));
         tap(vip.findViewById(R.id.tv_open));

@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 20-21: the real-time tab against the stand-in's WebSocket. */
+/** The real-time tab against the stand-in's WebSocket. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeJobsTest {
 
@@ -101,7 +101,7 @@ public class RealTimeJobsTest {
     }
 
     @Test
-    public void job20_liveReadingsArePolledEveryFourSeconds() throws Exception {
+    public void liveReadingsArePolledEveryFourSeconds() throws Exception {
         open("13800002001", "RT20000001", "{\"breathe\":\"16\",\"heart\":\"62\",\"spo2\":\"97\",\"status\":0,\"goodData\":true}");
         // the tab first shows the stored offline state (a new device is offline), the next poll the readings
         assertTrue(TestApp.await(() -> shown(R.id.iv_onlinebody) == View.VISIBLE));
@@ -176,7 +176,7 @@ public class RealTimeJobsTest {
     }
 
     @Test
-    public void job21_titleSpo2TipAndWifiEntry() throws Exception {
+    public void titleSpo2TipAndWifiEntry() throws Exception {
         open("13800002101", "RT21000001", "{\"breathe\":\"\",\"heart\":\"\",\"spo2\":\"\",\"status\":2}");
         assertEquals("Anna的实时监测", text(R.id.tv_title));
         assertTrue(TestApp.await(() -> shown(R.id.ll_offline) == View.VISIBLE));
