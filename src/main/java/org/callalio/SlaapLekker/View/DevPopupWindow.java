@@ -22,7 +22,6 @@ import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.request.PostRequest;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -138,13 +137,12 @@ public class DevPopupWindow extends PopupWindow {
                 Map<String,Object> map=new HashMap<>();
                 map.put("userId", SharedPreferencesUtils.getUserId(context));
                 map.put("patientId", "" + deviceModel.getData().get(position).getPatientId());
-                String jsonStr = new JSONObject(map).toString();
-                PostRequest postRequest = EasyHttp.post(AppConstants.CHANGEPAT)
-                        .upJson(jsonStr)
-                        .headers("accessToken", SharedPreferencesUtils.getToken(context));
                 // The trailing {} makes an anonymous subclass, which keeps the generic response
                 // types readable at runtime for parsing.
-                postRequest.execute(new CallBackProxy<ApiResult<String>,String>(new SimpleCallBack<String>() {
+                EasyHttp.post(AppConstants.CHANGEPAT)
+                        .upJson(new JSONObject(map).toString())
+                        .headers("accessToken", SharedPreferencesUtils.getToken(context))
+                        .execute(new CallBackProxy<ApiResult<String>,String>(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
                         ToastUtil.getInstance().showToast(context, e.getMessage());
